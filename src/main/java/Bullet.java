@@ -23,15 +23,15 @@ final class Bullet {
 		case 0: // gun
 			if (x > 176)
 				alive = false;
-			// The shot's world x is compared with each gauge's height field. Passing one sets that
-			// gauge's partCount to 3 and ends the shot.
-			if (x + TileMap.cameraX > GameScene.leftGauge.height) {
-				GameScene.leftGauge.partCount = 3;
+			// The shot's world x is compared with each turret's startX. Passing one sets that
+			// turret's state to 3 (hit) and ends the shot.
+			if (x + TileMap.cameraX > GameScene.leftGauge.startX) {
+				GameScene.leftGauge.state = 3;
 				alive = false;
 
 			}
-			if (x + TileMap.cameraX > GameScene.rightGauge.height) {
-				GameScene.rightGauge.partCount = 3;
+			if (x + TileMap.cameraX > GameScene.rightGauge.startX) {
+				GameScene.rightGauge.state = 3;
 				alive = false;
 
 			}

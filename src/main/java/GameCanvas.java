@@ -279,7 +279,7 @@ public final class GameCanvas extends FullCanvas implements Runnable{
 	 
 	 
 	 final void paintPasswordScreen(Graphics g){
-	    TextRenderer.drawText("Enter Password",centeredX("Enter Password"),canvasHeight / 2 - 25, g, 1);
+	    TextRenderer.drawString("Enter Password",centeredX("Enter Password"),canvasHeight / 2 - 25, g, 1);
 	    g.setClip(0, 0, canvasWidth, canvasHeight);
 	    g.setColor(0x000000);
 	    g.fillRect(canvasWidth / 2 - 40, canvasHeight / 2 - 10, 80, 30);

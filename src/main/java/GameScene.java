@@ -163,7 +163,7 @@ final class GameScene
     }
     
     final void syncCamera() {
-        this.target = this.player.getBounds();
+        this.target = this.player.getGBInfo();
         this.posX = this.target[0];
         this.posY = this.target[1];
         this.updateCamera();
@@ -223,7 +223,7 @@ final class GameScene
         // every call, so calls closer together than that never move the camera.
         this.elapsed = System.currentTimeMillis() - this.lastTime;
         if (this.elapsed > 10L) {
-            this.target = this.player.getBounds();
+            this.target = this.player.getGBInfo();
             // The vertical target is fixed at 128, so only the horizontal position follows the
             // player.
             this.target[1] = 128;
@@ -618,12 +618,12 @@ final class GameScene
     final void onKeyPressed(final int n, final int n2) {
         if (n2 == 5 || n == 54) {
             if (GameScene2.state != 11) {
-                GameScene.player.onPress();
+                GameScene.player.moveRight();
             }
             return;
         }
         if (n2 == 6 || n == 56) {
-            GameScene.player.onRelease();
+            GameScene.player.action();
             return;
         }
         // the fire key leaves the end screens, otherwise shoots straight ahead
@@ -639,7 +639,7 @@ final class GameScene
             if (GameScene2.state != 11 && GameScene.ammo >= 0) {
                 GameCanvas.resources.playFire();
                 GameScene2.state = 10;
-                GameScene2.effects.addElement(new Bullet(GameScene2.offsetX + 30, GameScene2.offsetY + 36, 0));
+                GameScene2.effects.addElement(new Bullet(GameScene2.originX + 30, GameScene2.originY + 36, 0));
                 --GameScene.ammo;
             }
             return;
@@ -649,7 +649,7 @@ final class GameScene
                 if (GameScene2.state != 11 && GameScene.ammo >= 0) {
                     GameCanvas.resources.playFire();
                     GameScene2.phase = 45;
-                    GameScene2.effects.addElement(new Bullet(GameScene2.offsetX + 35, GameScene2.offsetY + 14, 45));
+                    GameScene2.effects.addElement(new Bullet(GameScene2.originX + 35, GameScene2.originY + 14, 45));
                     GameScene2.state = 10;
                     --GameScene.ammo;
                 }
@@ -666,7 +666,7 @@ final class GameScene
                 if (GameScene2.state != 11 && GameScene.ammo >= 0) {
                     GameCanvas.resources.playFire();
                     GameScene2.phase = 30;
-                    GameScene2.effects.addElement(new Bullet(GameScene2.offsetX + 35, GameScene2.offsetY + 22, 30));
+                    GameScene2.effects.addElement(new Bullet(GameScene2.originX + 35, GameScene2.originY + 22, 30));
                     GameScene2.state = 10;
                     --GameScene.ammo;
                 }
@@ -678,12 +678,12 @@ final class GameScene
     final void onKeyReleased(final int n, final int n2) {
         if (n2 == 5 || n == 54) {
             if (GameScene2.state != 11) {
-                GameScene.player.resetState();
+                GameScene.player.stand();
             }
             return;
         }
         if ((n2 == 6 || n == 56) && GameScene2.state != 11) {
-            GameScene.player.resetState();
+            GameScene.player.stand();
         }
     }
     

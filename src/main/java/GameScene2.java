@@ -42,8 +42,8 @@ public final void reset(){
       DirectUtils.getDirectGraphics(g);
 
       // Screen position is world position minus the map scroll.
-      originX=-TileMap.mapX+posX;
-      originY=-TileMap.mapY+posY;
+      originX=-TileMap.cameraX+posX;
+      originY=-TileMap.cameraY+posY;
 
       origin.x=posX;
       origin.y=posY;
@@ -65,10 +65,10 @@ public final void reset(){
       switch(state)
       {
       case stateStand:
-          // shootImg is a vertical strip of body frames; indexY gives the row offset and clipH its
+          // shootImage is a vertical strip of body frames; indexY gives the row offset and clipH its
           // height.
           g.setClip(originX,originY+delta,39,clipH[0]);
-          g.drawImage(GameCanvas.shootImg,originX,originY-indexY[0]+delta,20);
+          g.drawImage(GameCanvas.shootImage,originX,originY-indexY[0]+delta,20);
 
           // Clip reset to the full 176x208 screen so later draws are not cut off.
           g.setClip(0,0,176,208);
@@ -80,14 +80,14 @@ public final void reset(){
           h=15;
 
           g.setClip(originX+x,originY+y+delta,w,h);
-          g.drawImage(GameCanvas.gunImg,originX+x-ox,originY+y-oy+delta,20);
+          g.drawImage(GameCanvas.gunImage,originX+x-ox,originY+y-oy+delta,20);
 
           g.setClip(0,0,176,208);
           break;
 
       case stateRun:
           g.setClip(originX,originY,wW[aniIndex],wH[aniIndex]);
-          g.drawImage(GameCanvas.walkImg,originX-wX[aniIndex],originY-wY[aniIndex],20);
+          g.drawImage(GameCanvas.walkImage,originX-wX[aniIndex],originY-wY[aniIndex],20);
           // Movement is only advanced here, once per painted running frame.
           update();
           aniIndex++;
@@ -101,7 +101,7 @@ public final void reset(){
 
       case 4:
           g.setClip(originX,originY,47,82);
-          g.drawImage(GameCanvas.walkImg,originX-282,originY,20);
+          g.drawImage(GameCanvas.walkImage,originX-282,originY,20);
           break;
 
       case stateShoot:
@@ -173,7 +173,7 @@ public final void reset(){
       actionTimer++;
       // index stays within 0..5, the six entries of indexY and clipH.
       g.setClip(originX,originY+delta,39,clipH[index]);
-      g.drawImage(GameCanvas.shootImg,originX,originY-indexY[index]+delta,20);
+      g.drawImage(GameCanvas.shootImage,originX,originY-indexY[index]+delta,20);
 
       g.setClip(0,0,176,208);
 
@@ -191,7 +191,7 @@ public final void reset(){
               // cnt/2 holds each death frame for two paints. With lives left, cnt runs 0..3,
               // showing frames 0 and 1 before standing up again.
               g.setClip(originX-deadOX[(cnt/2)],originY,deadW[(cnt/2)],deadH[(cnt/2)]);
-              g.drawImage(GameCanvas.dieImg,originX-deadX[(cnt/2)]-deadOX[(cnt/2)],originY,20);
+              g.drawImage(GameCanvas.dieImage,originX-deadX[(cnt/2)]-deadOX[(cnt/2)],originY,20);
 
               cnt++;
               if(cnt>3)
@@ -205,7 +205,7 @@ public final void reset(){
           // With no lives, cnt runs 0..9, so cnt/2 covers all five entries (0..4) of the dead
           // arrays.
           g.setClip(originX-deadOX[(cnt/2)],originY,deadW[(cnt/2)],deadH[(cnt/2)]);
-          g.drawImage(GameCanvas.dieImg,originX-deadX[(cnt/2)]-deadOX[(cnt/2)],originY,20);
+          g.drawImage(GameCanvas.dieImage,originX-deadX[(cnt/2)]-deadOX[(cnt/2)],originY,20);
 
           cnt++;
           if(cnt>9)
@@ -230,7 +230,7 @@ public final void reset(){
 }
 
 /**
- * x,y place the gun relative to the body, ox,oy pick its source area in gunImg, and w,h size the
+ * x,y place the gun relative to the body, ox,oy pick its source area in gunImage, and w,h size the
  * clip. index1 is set only for drawMode 3, which is the only mode that reads it.
  */
 public final void drawWeapon(Graphics g,int baseX,int baseY,int drawMode)
@@ -334,12 +334,12 @@ public final void drawWeapon(Graphics g,int baseX,int baseY,int drawMode)
 
     }
     g.setClip(baseX+x,baseY+y+delta,w,h);
-    g.drawImage(GameCanvas.gunImg,baseX+x-ox,baseY+y-oy+delta,20);
+    g.drawImage(GameCanvas.gunImage,baseX+x-ox,baseY+y-oy+delta,20);
     if(drawMode==3)
     {
-        // X/Y place the fire, Ty is its clip height and Tx its source row in fireImg.
+        // X/Y place the fire, Ty is its clip height and Tx its source row in fireImage.
         g.setClip(baseX+X[index1],baseY+Y[index1]+delta,14,Ty[index1]);
-        g.drawImage(GameCanvas.fireImg,baseX+X[index1],baseY+Y[index1]-Tx[index1]+delta,20);
+        g.drawImage(GameCanvas.fireImage,baseX+X[index1],baseY+Y[index1]-Tx[index1]+delta,20);
     }
 
 }
@@ -359,7 +359,7 @@ final void action()
 {
     if(state==stateStand)
     {
-        // State 4 shows one fixed 47x82 frame taken at x=282 in walkImg.
+        // State 4 shows one fixed 47x82 frame taken at x=282 in walkImage.
         state=4;
         return;
     }
@@ -496,10 +496,10 @@ final void update() {
                             }
                         }
 
-                        // Reaching past either gauge height costs a life and starts the death
+                        // Reaching past either turret's startX costs a life and starts the death
                         // animation.
-                        if(posX+40>GameScene.leftGauge.height
-                            ||posX+40>GameScene.rightGauge.height)
+                        if(posX+40>GameScene.leftGauge.startX
+                            ||posX+40>GameScene.rightGauge.startX)
                         {
                             lives=lives-1;
                             state=stateDie;

@@ -239,8 +239,8 @@ static boolean paused = false;
 			drawY = -TileMap.cameraY + this.originY;
 			
 
-			// Draws partCount slices 8 px wide, 10 px apart. Bullet sets partCount to 3 on the
-			// gauges it passes, and reset() restores 4.
+			// Draws partCount slices 8 px wide, 10 px apart. useItem takes one slice per pickup,
+			// and reset() restores 4.
 			for(int i =0; i < this.partCount; i++){
 			graphics.setClip(i*10 + this.drawX, this.drawY, 8, 43);
 			graphics.drawImage(GameCanvas.elementsImage, i*10 + this.drawX - 168, this.drawY-14, Graphics.LEFT | Graphics.TOP);
