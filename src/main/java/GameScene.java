@@ -219,8 +219,8 @@ final class GameScene
     }
     
     public final void updateCamera() {
-        // Runs only when more than 10 ms have passed since the last call. lastTime is refreshed on
-        // every call, so calls closer together than that never move the camera.
+        // Runs only when more than 10 ms have passed since the camera last moved, so it catches
+        // up with the player at any frame rate.
         this.elapsed = System.currentTimeMillis() - this.lastTime;
         if (this.elapsed > 10L) {
             this.target = this.player.getGBInfo();
@@ -239,8 +239,8 @@ final class GameScene
             this.stepCamera();
             this.stepCamera();
             this.camera.setCamera(this.posX, this.posY);
+            this.lastTime = System.currentTimeMillis();
         }
-        this.lastTime = System.currentTimeMillis();
     }
     
     // moves the camera position one pixel toward the target on each axis

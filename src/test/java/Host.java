@@ -1,9 +1,13 @@
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 /**
@@ -30,15 +34,57 @@ final class Host {
         return midlet.screen;
     }
 
+    /** Leaves the title (and the synopsis) with the select key, as a player reaches the main menu. */
+    static GameCanvas mainMenu() {
+        GameCanvas canvas = start();
+        if (GameCanvas.gameState == 1) {
+            press(FIRE, GameCanvas.lives > 0 ? 11 : 2);
+        }
+        if (GameCanvas.gameState == 11) {
+            press(SOFT_LEFT, 2);
+        }
+        assertEquals(2, GameCanvas.gameState);
+        waitFor("the menu painted", () -> canvas.directGraphics != null);
+        return canvas;
+    }
+
+    /** Starts a new game from the main menu; a game that is on is left through the pause menu. */
+    static GameCanvas newGame() {
+        GameCanvas canvas = start();
+        if (GameCanvas.gameState == 8) {
+            press(SOFT_RIGHT, 3);
+            canvas.selection = 2;
+            press(FIRE, 2);
+        }
+        mainMenu().selection = 0;
+        press(FIRE, 8);
+        return canvas;
+    }
+
+    static String record(String store, int id) {
+        try {
+            RecordStore records = RecordStore.openRecordStore(store, false);
+            String record = new String(records.getRecord(id));
+            records.closeRecordStore();
+            return record;
+        } catch (RecordStoreException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static DisplayAccess display() {
         return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
     }
 
     /** Presses and releases a key, then waits until the game shows state. */
     static void press(int key, int state) {
+        press(key);
+        waitFor("game state " + state, () -> GameCanvas.gameState == state);
+    }
+
+    static void press(int key) {
         hold(key);
         release(key);
-        waitFor("game state " + state, () -> GameCanvas.gameState == state);
     }
 
     static void hold(int key) {
