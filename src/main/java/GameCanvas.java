@@ -714,6 +714,12 @@ public final class GameCanvas extends FullCanvas implements Runnable{
 				selection=0;
 				return;
 			}
+			else if (keyCode==backKey){
+				// The back key opens the settings with the first item selected.
+				selection=0;
+				gameState=4;
+				return;
+			}
 			else if (keyCode==selectKey || key==FIRE){
 				switch (selection){
 				case 0:
