@@ -40,7 +40,7 @@ final class TextRenderer {
                 g.drawImage( GameCanvas.splashFontImage, x - ((cha-48)*8) - 208, y-0   ,
                                    Graphics.LEFT| Graphics.TOP);
             
-        }else if(cha >= 97 && cha < 122 ){
+        }else if(cha >= 97 && cha <= 122 ){
             // font 1 selects fontImage; any other value selects splashFontImage.
             if(font==1)
             g.drawImage(  GameCanvas.fontImage, x - ((cha-97)*8)  , y-0   ,
