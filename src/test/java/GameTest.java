@@ -1,6 +1,7 @@
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class GameTest {
@@ -30,5 +31,83 @@ public class GameTest {
         GameScene2.posX = 600;
         Host.waitFor("the camera at posX - 40", () -> TileMap.cameraX == 560);
         Host.release(Host.DOWN);
+    }
+
+    @Test
+    public void shotsWreckACopAndFellTheGuardPosts() {
+        Host.newGame();
+        // close enough for the first cop to be on the screen, too far for him to shoot
+        GameScene2.posX = 65;
+        Host.waitFor("the camera", () -> TileMap.cameraX == 25);
+        int shots = Host.shootUntil(Host.FIRE, "the cop hit once", () -> GameScene.leftGauge.delay == 0);
+        shots += Host.shootUntil(Host.FIRE, "the cop back further on", () -> GameScene.leftGauge.startX == 320);
+        assertEquals(100, GameScene.score);
+        assertEquals(48 - shots, GameScene.ammo);
+
+        Host.placePlayer(690);
+        shots += Host.shootUntil('3', "the first post falling", () -> GameScene.enemyFalling[0]);
+        // the second post stands behind the first laser trap: shoot while its bar is far off
+        Host.placePlayer(1340);
+        GameScene2.posX = 1504;
+        shots += Host.shootUntil('1', () -> TileMap.cameraX == 1464 && GameScene.slot0.index == 3,
+                "the second post falling", () -> GameScene.enemyFalling[1]);
+        assertFalse(GameScene.slot0.enabled);
+        assertEquals(48 - shots, GameScene.ammo);
+    }
+
+    @Test
+    public void copsShotsPassOverADuckAndKillAStandingPlayer() {
+        Host.newGame();
+        Host.hold(Host.DOWN);
+        Host.waitFor("ducking", () -> GameScene2.state == 4);
+        GameScene2.posX = 100;
+        Host.waitFor("a burst fired and past", () -> GameScene.leftGauge.counter >= 20);
+        assertEquals(4, GameScene2.state);
+        assertEquals(9, GameScene2.lives);
+        Host.release(Host.DOWN);
+        Host.waitFor("a life lost", () -> GameScene2.lives < 9);
+        Host.waitFor("the lose screen", () -> GameScene.losing);
+    }
+
+    @Test
+    public void keyZeroTakesAmmoFirstAidAndEndsTheAlarm() {
+        Host.newGame();
+        Host.placePlayer(1610);
+        Host.waitFor("at the ammo rack", () -> ((Trap) GameScene.gunPickups.elementAt(0)).triggered);
+        Host.press('0');
+        Host.waitFor("six more rounds", () -> GameScene.ammo == 54);
+
+        GameScene2.lives = 3;
+        Host.placePlayer(1800);
+        Host.waitFor("at the first-aid kit", () -> ((Trap) GameScene.medkits.elementAt(0)).triggered);
+        Host.press('0');
+        Host.waitFor("nine lives", () -> GameScene2.lives == 9);
+
+        Host.placePlayer(700);
+        Host.waitFor("the alarm", () -> GameScene.alarm);
+        Host.waitFor("the hint typed out", () -> GameCanvas.hintCharIndex > 3);
+        Host.press('0');
+        Host.waitFor("the alarm ended", () -> !GameScene.alarm && GameScene.daytime && Trap.paused);
+    }
+
+    @Test
+    public void theBackKeyPausesAndThePauseMenuSavesTheSettings() {
+        GameCanvas canvas = Host.newGame();
+        Host.press(Host.SOFT_RIGHT, 3);
+        assertEquals(0, canvas.selection);
+        Host.press(Host.DOWN);
+        Host.waitFor("the sound item", () -> canvas.selection == 1);
+        int music = GameCanvas.musicOff;
+        Host.press(Host.FIRE);
+        Host.waitFor("music toggled", () -> GameCanvas.musicOff == 1 - music);
+        Host.press(Host.UP);
+        Host.waitFor("resume", () -> canvas.selection == 0);
+        Host.press(Host.FIRE, 8);
+        assertEquals((1 - music) + ":0:" + GameCanvas.lives, Host.record("Gsettings", 1));
+        Host.press(Host.SOFT_RIGHT, 3);
+        Host.press(Host.UP);
+        Host.waitFor("main menu", () -> canvas.selection == 2);
+        Host.press(Host.FIRE, 2);
+        assertEquals(0, canvas.selection);
     }
 }

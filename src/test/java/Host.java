@@ -20,10 +20,13 @@ final class Host {
 
     static GameMidlet midlet;
 
+    /** The emulator's record stores: "memory", or "file" to keep them under user.home. */
+    static String rms = "memory";
+
     static synchronized GameCanvas start() {
         if (midlet == null) {
             System.setProperty("java.awt.headless", "true");
-            Thread host = new Thread(() -> Headless.main(new String[] {"--rms", "memory",
+            Thread host = new Thread(() -> Headless.main(new String[] {"--rms", rms,
                     "--appclassloader", "system", "--resizableDevice", "176", "208",
                     "--propertiesjad", "zentro-game.jad", "GameMidlet"}));
             host.setDaemon(true);
@@ -59,6 +62,59 @@ final class Host {
         mainMenu().selection = 0;
         press(FIRE, 8);
         return canvas;
+    }
+
+    /** Puts the player at world x, with the two cops further on, where the game recycles them. */
+    static void placePlayer(int x) {
+        GameScene.leftGauge.reset(x + 400);
+        GameScene.rightGauge.reset(x + 460);
+        GameScene2.posX = x;
+        waitFor("the camera on the player", () -> TileMap.cameraX == Math.max(0, x - 40));
+    }
+
+    static int shootUntil(int key, String what, BooleanSupplier done) {
+        return shootUntil(key, () -> true, what, done);
+    }
+
+    /**
+     * Shoots with key until done holds, each time once ready holds and the player is not dying (a
+     * shot is refused then, and the cops shoot back); returns the number of shots.
+     */
+    static int shootUntil(int key, BooleanSupplier ready, String what, BooleanSupplier done) {
+        int shots = 0;
+        while (!done.getAsBoolean() && shots < 20) {
+            waitFor("the player up", () -> GameScene2.state != GameScene2.stateDie && ready.getAsBoolean());
+            press(key);
+            shots++;
+            long end = System.currentTimeMillis() + 500;
+            while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+                sleep(5);
+            }
+        }
+        waitFor(what, done);
+        return shots;
+    }
+
+    /** Types a word by multi-tap, waiting out the second between two letters on one key. */
+    static void type(String word) {
+        String[] keys = {" ", ".,?!", "abc", "def", "ghi", "jkl", "mno", "pqrs", "tuv", "wxyz"};
+        String typed = midlet.screen.inputText;
+        int last = -1;
+        for (char c : word.toCharArray()) {
+            int key = 2;
+            while (keys[key].indexOf(c) < 0) {
+                key++;
+            }
+            if (key == last) {
+                sleep(1100);
+            }
+            for (int i = 0; i <= keys[key].indexOf(c); i++) {
+                press('0' + key);
+            }
+            last = key;
+            String expected = typed += Character.toUpperCase(c);
+            waitFor("typed " + expected, () -> midlet.screen.inputText.equals(expected));
+        }
     }
 
     static String record(String store, int id) {
@@ -101,11 +157,15 @@ final class Host {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep(5);
+        }
+    }
+
+    static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
