@@ -633,9 +633,9 @@ public final class GameCanvas extends FullCanvas implements Runnable{
 		 }
 	 
 	 public final void appendChar(int key) {
-		 // Input is refused only once it is longer than five characters, so up to six can be
-		 // typed.
-		 if (inputText.length()>5)
+		 // A new character is refused only once the input is longer than five characters, so up
+		 // to six can be typed; the same key within a second still cycles the sixth.
+		 if (inputText.length()>5 && (lastKey != key || System.currentTimeMillis() - lastKeyTime > 1000))
 					return;
 		 long timeElapsed = System.currentTimeMillis() - (lastKeyTime);
 
