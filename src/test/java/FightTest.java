@@ -1,0 +1,78 @@
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The fights' rules, played on the scene while the game shows its title. */
+public class FightTest {
+
+    private static GameScene scene() {
+        GameScene scene = Host.start().gameScene;
+        scene.reset();
+        return scene;
+    }
+
+    @Test
+    public void aLitLaserBarOverThePlayerKillsHim() {
+        scene();
+        GameScene.slot0.checkCollision();
+        assertEquals(GameScene2.stateStand, GameScene2.state);
+        Rect bar = (Rect) GameScene.slot0.parts.elementAt(0);
+        GameScene2.origin.x = 1500;
+        bar.x = 1520;
+        bar.height = 60;
+        GameScene.slot0.checkCollision();
+        assertEquals(GameScene2.stateDie, GameScene2.state);
+    }
+
+    @Test
+    public void runningIntoACopCostsALifeAndAStandingPostStopsTheRun() {
+        scene();
+        GameScene2.posX = 160;
+        GameScene.player.moveRight();
+        GameScene.player.update();
+        assertEquals(GameScene2.stateDie, GameScene2.state);
+        assertEquals(8, GameScene2.lives);
+
+        GameScene.leftGauge.reset(1200);
+        GameScene.rightGauge.reset(1260);
+        GameScene2.state = GameScene2.stateRun;
+        GameScene2.posX = 705;
+        GameScene.player.update();
+        assertEquals(711, GameScene2.posX);
+        GameScene.enemyFalling[0] = true;
+        GameScene.player.update();
+        assertEquals(718, GameScene2.posX);
+    }
+
+    @Test
+    public void aShotIntoTheFirstPostFellsItAndSwitchesOffNoTrap() {
+        scene();
+        Bullet shot = new Bullet(770, 80, 45);
+        shot.checkHits();
+        assertFalse(shot.alive);
+        assertTrue(GameScene.enemyFalling[0]);
+        assertTrue(GameScene.slot0.enabled && GameScene.slot1.enabled && GameScene.slot2.enabled);
+        Bullet again = new Bullet(770, 80, 45);
+        GameScene.enemyFalling[0] = false;
+        again.checkHits();
+        assertFalse(again.alive);
+        assertFalse(GameScene.enemyFalling[0]);
+    }
+
+    @Test
+    public void theHudShowsTheLastMagazineRoundByRoundAndTheRestAsACount() {
+        GameScene scene = scene();
+        Image hud = Image.createImage(176, 208);
+        int[][] cases = {{48, 6, 7}, {7, 1, 1}, {6, 6, 0}};
+        for (int[] c : cases) {
+            GameScene.ammo = c[0];
+            scene.drawAmmo(hud.getGraphics());
+            assertEquals(c[1], scene.ammoCount);
+            assertEquals(c[2], scene.magazines);
+        }
+    }
+}
