@@ -6,8 +6,6 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-import org.microemu.device.DisplayGraphics;
-
 public class DirectGraphics {
 
     public static final int FLIP_HORIZONTAL = 0x2000;
@@ -41,11 +39,20 @@ public class DirectGraphics {
         g.drawRGB(rgb, 0, width, x, y, width, height, transparency);
     }
 
-    /** Reads the screen's pixels from the emulator's display image. */
+    /**
+     * Reads the screen's pixels from the emulator's display image, through DisplayGraphics.getImage
+     * by reflection: the emulator's MIDlet class loader keeps its own copy of org.microemu classes.
+     */
     public void getPixels(short[] pixels, int offset, int scanlength, int x, int y, int width,
             int height, int format) {
         int[] rgb = new int[width * height];
-        ((DisplayGraphics) g).getImage().getRGB(rgb, 0, width, x, y, width, height);
+        Image screen;
+        try {
+            screen = (Image) g.getClass().getMethod("getImage").invoke(g);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        screen.getRGB(rgb, 0, width, x, y, width, height);
         for (int row = 0; row < height; row++) {
             for (int col = 0; col < width; col++) {
                 int c = rgb[row * width + col];
