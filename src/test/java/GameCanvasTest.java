@@ -34,25 +34,23 @@ public class GameCanvasTest {
         assertEquals("P30  ", canvas.highNames[4]);
     }
 
+    private static int stateAfterTheEndWith(GameCanvas canvas, int score) {
+        GameScene.score = score;
+        canvas.gameScene.checkHighScore();
+        return GameCanvas.gameState;
+    }
+
     @Test
     public void aScoreMakesTheTableWhenPositiveAndAtLeastTheLast() {
         GameCanvas canvas = onTheTitle();
         canvas.resetScores();
-        GameScene.score = 0;
-        canvas.gameScene.checkHighScore();
-        assertEquals(2, GameCanvas.gameState);
-        GameScene.score = 10;
-        canvas.gameScene.checkHighScore();
-        assertEquals(99, GameCanvas.gameState);
+        assertEquals(2, stateAfterTheEndWith(canvas, 0));
+        assertEquals(99, stateAfterTheEndWith(canvas, 10));
         for (int i = 0; i < 5; i++) {
             canvas.addScore("TOP", 0, 10);
         }
-        GameScene.score = 9;
-        canvas.gameScene.checkHighScore();
-        assertEquals(2, GameCanvas.gameState);
-        GameScene.score = 10;
-        canvas.gameScene.checkHighScore();
-        assertEquals(99, GameCanvas.gameState);
+        assertEquals(2, stateAfterTheEndWith(canvas, 9));
+        assertEquals(99, stateAfterTheEndWith(canvas, 10));
     }
 
     @Test
