@@ -11,16 +11,19 @@ import static org.junit.Assert.assertEquals;
 
 public class GameCanvasTest {
 
-    private static GameCanvas onTheTitle() {
+    /** The game with a screen that paints nothing, once a screen painted before is done. */
+    private static GameCanvas idle() {
         GameCanvas canvas = Host.start();
-        GameCanvas.gameState = 1;
-        Host.sleep(50); // a frame, so that no menu is half painted
+        GameCanvas.gameState = 9;
+        boolean[] done = {false};
+        Host.midlet.display.callSerially(() -> done[0] = true);
+        Host.waitFor("the paints before", () -> done[0]);
         return canvas;
     }
 
     @Test
     public void aScoreGoesIntoTheFirstSlotItEqualsOrBeatsAndTheLastDrops() {
-        GameCanvas canvas = onTheTitle();
+        GameCanvas canvas = idle();
         canvas.resetScores();
         for (int points = 10; points <= 50; points += 10) {
             canvas.addScore("P" + points, 0, points);
@@ -42,7 +45,7 @@ public class GameCanvasTest {
 
     @Test
     public void aScoreMakesTheTableWhenPositiveAndAtLeastTheLast() {
-        GameCanvas canvas = onTheTitle();
+        GameCanvas canvas = idle();
         canvas.resetScores();
         assertEquals(2, stateAfterTheEndWith(canvas, 0));
         assertEquals(99, stateAfterTheEndWith(canvas, 10));
@@ -55,7 +58,7 @@ public class GameCanvasTest {
 
     @Test
     public void savedSettingsAreParsedBack() {
-        GameCanvas canvas = onTheTitle();
+        GameCanvas canvas = idle();
         canvas.saveSettings((byte) 1, (byte) 0, (byte) 7);
         assertEquals("1:0:7", Host.record("Gsettings", 1));
         assertEquals(1, GameCanvas.musicOff);
@@ -66,12 +69,13 @@ public class GameCanvasTest {
         assertEquals(1, GameCanvas.vibrationOff);
         assertEquals(0, GameCanvas.lives);
         // with the counter at 0 the title leads straight to the main menu
+        GameCanvas.gameState = 1;
         Host.press(Host.FIRE, 2);
     }
 
     @Test
     public void multiTapCyclesTheSameKeyAppendsAnotherAndStopsAfterSix() {
-        GameCanvas canvas = onTheTitle();
+        GameCanvas canvas = idle();
         canvas.inputText = "";
         GameCanvas.lastKey = 0;
         canvas.handleTextKey(Canvas.KEY_NUM2);
@@ -97,7 +101,7 @@ public class GameCanvasTest {
 
     @Test
     public void theGreyCopyKeepsTheBrightnessAndIsOpaque() {
-        GameCanvas canvas = onTheTitle();
+        GameCanvas canvas = idle();
         Image screen = Image.createImage(176, 208);
         Graphics g = screen.getGraphics();
         g.setColor(0xff0000);
