@@ -86,10 +86,7 @@ final class Host {
             waitFor("the player up", () -> GameScene2.state != GameScene2.stateDie && ready.getAsBoolean());
             press(key);
             shots++;
-            long end = System.currentTimeMillis() + 500;
-            while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-                sleep(5);
-            }
+            within(500, done);
         }
         waitFor(what, done);
         return shots;
@@ -152,13 +149,21 @@ final class Host {
     }
 
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        if (!within(20000, condition)) {
+            fail("timed out waiting for " + what);
+        }
+    }
+
+    /** Polls condition for up to millis; tells whether it came true. */
+    static boolean within(long millis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
+                return false;
             }
             sleep(5);
         }
+        return true;
     }
 
     static void sleep(long millis) {
