@@ -25,7 +25,6 @@ final class Host {
 
     static synchronized GameCanvas start() {
         if (midlet == null) {
-            System.setProperty("java.awt.headless", "true");
             Thread host = new Thread(() -> Headless.main(new String[] {"--rms", rms,
                     "--appclassloader", "system", "--resizableDevice", "176", "208",
                     "--propertiesjad", "zentro-game.jad", "GameMidlet"}));

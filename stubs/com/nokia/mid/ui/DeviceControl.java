@@ -1,5 +1,6 @@
 // Stand-in for the Nokia UI API's DeviceControl, which no package registry serves. The backlight
-// and the vibrator are a phone's devices: here they do nothing but say that they were asked.
+// and the vibrator are a phone's devices: here the backlight does nothing and the vibrator only
+// says that it was asked.
 package com.nokia.mid.ui;
 
 public final class DeviceControl {
