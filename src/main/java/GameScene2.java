@@ -501,7 +501,6 @@ final void update() {
                         if(posX+40>GameScene.leftGauge.startX
                             ||posX+40>GameScene.rightGauge.startX)
                         {
-                            lives=lives-1;
                             state=stateDie;
                         }
                         break;

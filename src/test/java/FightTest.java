@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -35,6 +36,11 @@ public class FightTest {
         GameScene.player.moveRight();
         GameScene.player.update();
         assertEquals(GameScene2.stateDie, GameScene2.state);
+        // the death animation takes the life, once
+        Graphics screen = Image.createImage(176, 208).getGraphics();
+        while (GameScene2.state == GameScene2.stateDie) {
+            GameScene.player.paint(screen);
+        }
         assertEquals(8, GameScene2.lives);
 
         GameScene.leftGauge.reset(1200);
