@@ -499,12 +499,12 @@ final class GameScene
     
     /**
      * The last magazine is shown round by round and the rest as a count. With 48 rounds that is 6
-     * rounds and 7 magazines, with 7 rounds it is 1 round and 1 magazine, and with 6 rounds it is
-     * 6 rounds and 0 magazines.
+     * rounds and 7 magazines, with 7 rounds it is 1 round and 1 magazine, with 6 rounds it is
+     * 6 rounds and 0 magazines, and with none it is 0 and 0.
      */
     public final void drawAmmo(final Graphics graphics) {
         this.ammoCount = GameScene.ammo % 6;
-        if (this.ammoCount == 0) {
+        if (this.ammoCount == 0 && GameScene.ammo > 0) {
             this.ammoCount = 6;
         }
         this.magazines = (GameScene.ammo - 1) / 6;
@@ -635,8 +635,8 @@ final class GameScene
                 GameScene.winning = false;
                 return;
             }
-            // No shot is fired in player state 11. Each shot costs one round.
-            if (GameScene2.state != 11 && GameScene.ammo >= 0) {
+            // No shot is fired in player state 11 or with no rounds left. Each shot costs a round.
+            if (GameScene2.state != 11 && GameScene.ammo > 0) {
                 GameCanvas.resources.playFire();
                 GameScene2.state = 10;
                 GameScene2.effects.addElement(new Bullet(GameScene2.originX + 30, GameScene2.originY + 36, 0));
@@ -646,7 +646,7 @@ final class GameScene
         }
         switch (n) {
             case 49: {
-                if (GameScene2.state != 11 && GameScene.ammo >= 0) {
+                if (GameScene2.state != 11 && GameScene.ammo > 0) {
                     GameCanvas.resources.playFire();
                     GameScene2.phase = 45;
                     GameScene2.effects.addElement(new Bullet(GameScene2.originX + 35, GameScene2.originY + 14, 45));
@@ -663,7 +663,7 @@ final class GameScene
                 break;
             }
             case 51: {
-                if (GameScene2.state != 11 && GameScene.ammo >= 0) {
+                if (GameScene2.state != 11 && GameScene.ammo > 0) {
                     GameCanvas.resources.playFire();
                     GameScene2.phase = 30;
                     GameScene2.effects.addElement(new Bullet(GameScene2.originX + 35, GameScene2.originY + 22, 30));

@@ -70,10 +70,22 @@ public class FightTest {
     }
 
     @Test
+    public void noShotIsFiredWithNoRoundsLeft() {
+        GameScene scene = scene();
+        GameScene.ammo = 0;
+        // 5 straight, 1 at 45 degrees, 3 at 30 degrees
+        for (int key : new int[] {53, 49, 51}) {
+            scene.onKeyPressed(key, 0);
+            assertEquals(0, GameScene.ammo);
+            assertEquals(GameScene2.stateStand, GameScene2.state);
+        }
+    }
+
+    @Test
     public void theHudShowsTheLastMagazineRoundByRoundAndTheRestAsACount() {
         GameScene scene = scene();
         Image hud = Image.createImage(176, 208);
-        int[][] cases = {{48, 6, 7}, {7, 1, 1}, {6, 6, 0}};
+        int[][] cases = {{48, 6, 7}, {7, 1, 1}, {6, 6, 0}, {0, 0, 0}};
         for (int[] c : cases) {
             GameScene.ammo = c[0];
             scene.drawAmmo(hud.getGraphics());
