@@ -78,12 +78,13 @@ static boolean paused = false;
 	}
 
 	/**
-	 * Restores per-level flags only; swing, index, flip, frame, hits and height keep their values.
+	 * Restores per-level flags only; swing, index, flip, frame and height keep their values.
 	 */
 	public final void reset() {
 		this.active = false;
 		this.enabled = true;
 		this.partCount = 4;
+		this.hits = 0;
 		this.triggered = false;
 		this.paused = false;
 	}
@@ -182,8 +183,8 @@ static boolean paused = false;
 			}
 			break;
 		case 2://Chex half
-			// This arms only once, since hits caps at 1. The trap stays active after the player
-			// first comes within 30 px of the origin.
+			// This arms once per round, since hits caps at 1 until reset(). The trap stays active
+			// after the player first comes within 30 px of the origin.
 			if ((GameScene2.posX + 30) > this.originX && hits < 1) {
 				hits++;
 				active = true;
@@ -340,6 +341,9 @@ static boolean paused = false;
 			}
 			break;
 		case 2:
+			if (GameScene2.origin.intersects(((Rect) (parts.elementAt(0)))))
+				GameScene2.state = 11;
+
 			if (GameScene2.origin.intersects(((Rect) (parts.elementAt(1)))))
 				GameScene2.state = 11;
 

@@ -27,6 +27,28 @@ public class FightTest {
         bar.height = 60;
         GameScene.slot0.checkCollision();
         assertEquals(GameScene2.stateDie, GameScene2.state);
+
+        // the last trap's left bar, lit over the player, kills him too
+        GameScene2.state = GameScene2.stateStand;
+        bar = (Rect) GameScene.slot2.parts.elementAt(0);
+        bar.x = 1520;
+        bar.height = 60;
+        GameScene.slot2.checkCollision();
+        assertEquals(GameScene2.stateDie, GameScene2.state);
+    }
+
+    @Test
+    public void theLastTrapArmsAgainInANewRound() {
+        GameScene scene = scene();
+        Graphics screen = Image.createImage(176, 208).getGraphics();
+        GameScene2.posX = 2860;
+        GameScene.slot2.render(screen);
+        assertTrue(GameScene.slot2.active);
+        scene.reset();
+        assertFalse(GameScene.slot2.active);
+        GameScene2.posX = 2860;
+        GameScene.slot2.render(screen);
+        assertTrue(GameScene.slot2.active);
     }
 
     @Test
