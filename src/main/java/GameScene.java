@@ -141,6 +141,9 @@ final class GameScene
         this.bannerX = -52;
         this.hudY = 33;
         this.hudX = 176;
+        this.introX = 176;
+        GameScene.outroX = 176;
+        GameScene.outroDone = false;
         this.daytime = true;
         this.alarm = false;
         for (int i = 0; i < 4; ++i) {
@@ -406,7 +409,7 @@ final class GameScene
     public final void drawFallingEnemies(final Graphics graphics) {
         for (int i = 0; i < GameScene.enemyBases.length; ++i) {
             if (!GameScene.enemyFalling[i]) {
-                return;
+                continue;
             }
             this.screenX = -TileMap.cameraX + this.enemyXs[i];
             this.screenY = -TileMap.cameraY + 70;

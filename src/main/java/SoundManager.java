@@ -48,8 +48,7 @@ static {
  }
 
      final void stopAll()   {
-        try {
-  for (int i = 0; i < 5; i++)
+  for (int i = 0; i < 5; i++) try {
    players[i].stop();
 
         }
