@@ -21,20 +21,16 @@ public class FightTest {
         scene();
         GameScene.slot0.checkCollision();
         assertEquals(GameScene2.stateStand, GameScene2.state);
-        Rect bar = (Rect) GameScene.slot0.parts.elementAt(0);
         GameScene2.origin.x = 1500;
-        bar.x = 1520;
-        bar.height = 60;
-        GameScene.slot0.checkCollision();
-        assertEquals(GameScene2.stateDie, GameScene2.state);
-
-        // the last trap's left bar, lit over the player, kills him too
-        GameScene2.state = GameScene2.stateStand;
-        bar = (Rect) GameScene.slot2.parts.elementAt(0);
-        bar.x = 1520;
-        bar.height = 60;
-        GameScene.slot2.checkCollision();
-        assertEquals(GameScene2.stateDie, GameScene2.state);
+        // the first trap's bar, and the last trap's left bar
+        for (Trap trap : new Trap[] {GameScene.slot0, GameScene.slot2}) {
+            GameScene2.state = GameScene2.stateStand;
+            Rect bar = (Rect) trap.parts.elementAt(0);
+            bar.x = 1520;
+            bar.height = 60;
+            trap.checkCollision();
+            assertEquals(GameScene2.stateDie, GameScene2.state);
+        }
     }
 
     @Test
