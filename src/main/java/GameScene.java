@@ -15,7 +15,7 @@ final class GameScene
     private long elapsed;
     private long lastTime;
     TileMap camera;
-    static GameScene2 player;
+    static PlayerSprite player;
     int[] pillarXs;
     static Trap slot0;
     static Trap slot1;
@@ -93,7 +93,7 @@ final class GameScene
         this.introX = 176;
         this.animFrame = 0;
         this.camera = new TileMap();
-        this.player = new GameScene2();
+        this.player = new PlayerSprite();
         this.leftGauge = new Turret(200, 124, 0);
         this.rightGauge = new Turret(260, 124, 0);
         this.slot0 = new Trap(1452, 44, 0);
@@ -485,8 +485,8 @@ final class GameScene
         graphics.drawImage(GameCanvas.consoleImage, 35, this.hudY - 33, 20);
         graphics.setClip(0, 0, 52, 32);
         graphics.drawImage(GameCanvas.consoleImage, this.bannerX - 53, 0, 20);
-        if (GameScene2.lives >= 0) {
-            TextRenderer.drawString(Integer.toString(GameScene2.lives), this.bannerX + 25, 18, graphics, 1);
+        if (PlayerSprite.lives >= 0) {
+            TextRenderer.drawString(Integer.toString(PlayerSprite.lives), this.bannerX + 25, 18, graphics, 1);
         }
         graphics.setClip(this.hudX, 0, this.hudX, 32);
         graphics.drawImage(GameCanvas.consoleImage, this.hudX - 0, 0, 20);
@@ -546,7 +546,7 @@ final class GameScene
         for (int j = 0; j < GameScene.medkits.size(); ++j) {
             if (((Trap)GameScene.medkits.elementAt(j)).triggered) {
                 System.out.println("touched the firest aid");
-                GameScene2.lives = 9;
+                PlayerSprite.lives = 9;
                 return;
             }
         }
@@ -620,7 +620,7 @@ final class GameScene
      */
     final void onKeyPressed(final int n, final int n2) {
         if (n2 == 5 || n == 54) {
-            if (GameScene2.state != 11) {
+            if (PlayerSprite.state != 11) {
                 GameScene.player.moveRight();
             }
             return;
@@ -639,38 +639,38 @@ final class GameScene
                 return;
             }
             // No shot is fired in player state 11 or with no rounds left. Each shot costs a round.
-            if (GameScene2.state != 11 && GameScene.ammo > 0) {
+            if (PlayerSprite.state != 11 && GameScene.ammo > 0) {
                 GameCanvas.resources.playFire();
-                GameScene2.state = 10;
-                GameScene2.effects.addElement(new Bullet(GameScene2.originX + 30, GameScene2.originY + 36, 0));
+                PlayerSprite.state = 10;
+                PlayerSprite.effects.addElement(new Bullet(PlayerSprite.originX + 30, PlayerSprite.originY + 36, 0));
                 --GameScene.ammo;
             }
             return;
         }
         switch (n) {
             case 49: {
-                if (GameScene2.state != 11 && GameScene.ammo > 0) {
+                if (PlayerSprite.state != 11 && GameScene.ammo > 0) {
                     GameCanvas.resources.playFire();
-                    GameScene2.phase = 45;
-                    GameScene2.effects.addElement(new Bullet(GameScene2.originX + 35, GameScene2.originY + 14, 45));
-                    GameScene2.state = 10;
+                    PlayerSprite.phase = 45;
+                    PlayerSprite.effects.addElement(new Bullet(PlayerSprite.originX + 35, PlayerSprite.originY + 14, 45));
+                    PlayerSprite.state = 10;
                     --GameScene.ammo;
                 }
                 break;
             }
             case 48: {
-                if (GameScene2.state != 11) {
+                if (PlayerSprite.state != 11) {
                     this.useItem();
                     break;
                 }
                 break;
             }
             case 51: {
-                if (GameScene2.state != 11 && GameScene.ammo > 0) {
+                if (PlayerSprite.state != 11 && GameScene.ammo > 0) {
                     GameCanvas.resources.playFire();
-                    GameScene2.phase = 30;
-                    GameScene2.effects.addElement(new Bullet(GameScene2.originX + 35, GameScene2.originY + 22, 30));
-                    GameScene2.state = 10;
+                    PlayerSprite.phase = 30;
+                    PlayerSprite.effects.addElement(new Bullet(PlayerSprite.originX + 35, PlayerSprite.originY + 22, 30));
+                    PlayerSprite.state = 10;
                     --GameScene.ammo;
                 }
                 break;
@@ -680,12 +680,12 @@ final class GameScene
     
     final void onKeyReleased(final int n, final int n2) {
         if (n2 == 5 || n == 54) {
-            if (GameScene2.state != 11) {
+            if (PlayerSprite.state != 11) {
                 GameScene.player.stand();
             }
             return;
         }
-        if ((n2 == 6 || n == 56) && GameScene2.state != 11) {
+        if ((n2 == 6 || n == 56) && PlayerSprite.state != 11) {
             GameScene.player.stand();
         }
     }

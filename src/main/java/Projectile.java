@@ -37,11 +37,11 @@ final class Projectile {
                     alive = false;
                 }
 
-                // Hits only once, when within 15 pixels of GameScene2.originX; in GameScene2 state
+                // Hits only once, when within 15 pixels of PlayerSprite.originX; in PlayerSprite state
                 // 4 it is marked hit but keeps flying.
-                if (!hit && x < GameScene2.originX + 15)  {
-                    if (GameScene2.state != 4) {
-                        GameScene2.state = 11;
+                if (!hit && x < PlayerSprite.originX + 15)  {
+                    if (PlayerSprite.state != 4) {
+                        PlayerSprite.state = 11;
                         alive = false;
                     }
                     hit = true;

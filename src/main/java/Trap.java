@@ -126,7 +126,7 @@ static boolean paused = false;
 
 				// Collision is tested only once the player is within 100 px left of the origin, or
 				// anywhere past it.
-				if (GameScene2.posX > this.originX - 100)
+				if (PlayerSprite.posX > this.originX - 100)
 					checkCollision();
 			}
 			break;
@@ -178,14 +178,14 @@ static boolean paused = false;
 						flip = true;
 				}
 
-				if (GameScene2.posX > this.originX - 100)
+				if (PlayerSprite.posX > this.originX - 100)
 					checkCollision();
 			}
 			break;
 		case 2://Chex half
 			// This arms once per round, since hits caps at 1 until reset(). The trap stays active
 			// after the player first comes within 30 px of the origin.
-			if ((GameScene2.posX + 30) > this.originX && hits < 1) {
+			if ((PlayerSprite.posX + 30) > this.originX && hits < 1) {
 				hits++;
 				active = true;
 			}
@@ -229,7 +229,7 @@ static boolean paused = false;
 					if (swing > 164)
 						swing = 164;
 
-					if (GameScene2.posX > this.originX - 100)
+					if (PlayerSprite.posX > this.originX - 100)
 						checkCollision();
 				}
 
@@ -313,15 +313,15 @@ static boolean paused = false;
 	}
 
 	/**
-	 * A touch on a lit bar sets GameScene2.state to 11. For types 0 and 1, only the parts render
+	 * A touch on a lit bar sets PlayerSprite.state to 11. For types 0 and 1, only the parts render
 	 * just positioned are tested.
 	 */
 	public final void checkCollision() {
 		switch (type) {
 		case 0:
-			boolean hit = ((Rect) (parts.elementAt(0))).intersects(GameScene2.origin);
+			boolean hit = ((Rect) (parts.elementAt(0))).intersects(PlayerSprite.origin);
 			if (hit) {
-				GameScene2.state = 11;
+				PlayerSprite.state = 11;
 				 System.out.println("colided");
 
 			}
@@ -330,25 +330,25 @@ static boolean paused = false;
 		case 1:
 			if (flip) {
 				for (int i = 0; i < 4; i += 2) {
-					if (((Rect) (parts.elementAt(i))).intersects(GameScene2.origin))
-						GameScene2.state = 11;
+					if (((Rect) (parts.elementAt(i))).intersects(PlayerSprite.origin))
+						PlayerSprite.state = 11;
 				}
 			} else {
 				for (int i = 1; i < 4; i += 2) {
-					if (((Rect) (parts.elementAt(i))).intersects(GameScene2.origin))
-						GameScene2.state = 11;
+					if (((Rect) (parts.elementAt(i))).intersects(PlayerSprite.origin))
+						PlayerSprite.state = 11;
 				}
 			}
 			break;
 		case 2:
-			if (GameScene2.origin.intersects(((Rect) (parts.elementAt(0)))))
-				GameScene2.state = 11;
+			if (PlayerSprite.origin.intersects(((Rect) (parts.elementAt(0)))))
+				PlayerSprite.state = 11;
 
-			if (GameScene2.origin.intersects(((Rect) (parts.elementAt(1)))))
-				GameScene2.state = 11;
+			if (PlayerSprite.origin.intersects(((Rect) (parts.elementAt(1)))))
+				PlayerSprite.state = 11;
 
-			if (GameScene2.origin.intersects(((Rect) (parts.elementAt(2)))))
-				GameScene2.state = 11;
+			if (PlayerSprite.origin.intersects(((Rect) (parts.elementAt(2)))))
+				PlayerSprite.state = 11;
 
 		
 		break;
@@ -356,7 +356,7 @@ static boolean paused = false;
 		// Type 3 tests x distance only: triggered while the player is within 30 px of the origin
 		// either side, cleared otherwise.
 		case 3:
-			if(GameScene2.posX > originX - 30 && GameScene2.posX < this.originX + 30)
+			if(PlayerSprite.posX > originX - 30 && PlayerSprite.posX < this.originX + 30)
 			{
 				System.out.println("touched gun");
 				this.triggered = true;
@@ -366,7 +366,7 @@ static boolean paused = false;
 			break;
 			
 		case 4:
-			if(GameScene2.origin.intersects(healthPickup))
+			if(PlayerSprite.origin.intersects(healthPickup))
 			{
 				System.out.println("got health");
 				this.triggered = true;
@@ -377,7 +377,7 @@ static boolean paused = false;
 			break;
 			
 		case 5:
-			if(GameScene2.origin.intersects(this.gunPickup))
+			if(PlayerSprite.origin.intersects(this.gunPickup))
 			{
 				// Because the pause flag is static, it blocks this pickup for every gun trap at
 				// once.
@@ -392,7 +392,7 @@ static boolean paused = false;
 				this.triggered = false;
 			break;
 		case 6:
-			if(GameScene2.origin.intersects(this.gunPickup))
+			if(PlayerSprite.origin.intersects(this.gunPickup))
 			{
 				// gameState is set to 77 on every frame of contact.
 				GameCanvas.gameState = 77;

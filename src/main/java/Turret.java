@@ -68,7 +68,7 @@ final class Turret {
             case 0: // firing turret
                 // True once startX - posX drops below 135, including after the player has passed
                 // the turret.
-                if (startX - GameScene2.posX < 135 && state == 1) {
+                if (startX - PlayerSprite.posX < 135 && state == 1) {
                     state = 2;
                 }
 

@@ -20,16 +20,16 @@ public class FightTest {
     public void aLitLaserBarOverThePlayerKillsHim() {
         scene();
         GameScene.slot0.checkCollision();
-        assertEquals(GameScene2.stateStand, GameScene2.state);
-        GameScene2.origin.x = 1500;
+        assertEquals(PlayerSprite.stateStand, PlayerSprite.state);
+        PlayerSprite.origin.x = 1500;
         // the first trap's bar, and the last trap's left bar
         for (Trap trap : new Trap[] {GameScene.slot0, GameScene.slot2}) {
-            GameScene2.state = GameScene2.stateStand;
+            PlayerSprite.state = PlayerSprite.stateStand;
             Rect bar = (Rect) trap.parts.elementAt(0);
             bar.x = 1520;
             bar.height = 60;
             trap.checkCollision();
-            assertEquals(GameScene2.stateDie, GameScene2.state);
+            assertEquals(PlayerSprite.stateDie, PlayerSprite.state);
         }
     }
 
@@ -37,12 +37,12 @@ public class FightTest {
     public void theLastTrapArmsAgainInANewRound() {
         GameScene scene = scene();
         Graphics screen = Image.createImage(176, 208).getGraphics();
-        GameScene2.posX = 2860;
+        PlayerSprite.posX = 2860;
         GameScene.slot2.render(screen);
         assertTrue(GameScene.slot2.active);
         scene.reset();
         assertFalse(GameScene.slot2.active);
-        GameScene2.posX = 2860;
+        PlayerSprite.posX = 2860;
         GameScene.slot2.render(screen);
         assertTrue(GameScene.slot2.active);
     }
@@ -50,26 +50,26 @@ public class FightTest {
     @Test
     public void runningIntoACopCostsALifeAndAStandingPostStopsTheRun() {
         scene();
-        GameScene2.posX = 160;
+        PlayerSprite.posX = 160;
         GameScene.player.moveRight();
         GameScene.player.update();
-        assertEquals(GameScene2.stateDie, GameScene2.state);
+        assertEquals(PlayerSprite.stateDie, PlayerSprite.state);
         // the death animation takes the life, once
         Graphics screen = Image.createImage(176, 208).getGraphics();
-        while (GameScene2.state == GameScene2.stateDie) {
+        while (PlayerSprite.state == PlayerSprite.stateDie) {
             GameScene.player.paint(screen);
         }
-        assertEquals(8, GameScene2.lives);
+        assertEquals(8, PlayerSprite.lives);
 
         GameScene.leftGauge.reset(1200);
         GameScene.rightGauge.reset(1260);
-        GameScene2.state = GameScene2.stateRun;
-        GameScene2.posX = 705;
+        PlayerSprite.state = PlayerSprite.stateRun;
+        PlayerSprite.posX = 705;
         GameScene.player.update();
-        assertEquals(711, GameScene2.posX);
+        assertEquals(711, PlayerSprite.posX);
         GameScene.enemyFalling[0] = true;
         GameScene.player.update();
-        assertEquals(718, GameScene2.posX);
+        assertEquals(718, PlayerSprite.posX);
     }
 
     @Test
@@ -95,7 +95,7 @@ public class FightTest {
         for (int key : new int[] {53, 49, 51}) {
             scene.onKeyPressed(key, 0);
             assertEquals(0, GameScene.ammo);
-            assertEquals(GameScene2.stateStand, GameScene2.state);
+            assertEquals(PlayerSprite.stateStand, PlayerSprite.state);
         }
     }
 

@@ -9,17 +9,17 @@ public class GameTest {
     @Test
     public void sixRunsEightDucksAndReleaseStands() {
         Host.newGame();
-        assertEquals(10, GameScene2.posX);
+        assertEquals(10, PlayerSprite.posX);
         Host.hold(Host.RIGHT);
-        Host.waitFor("running", () -> GameScene2.posX > 50);
-        assertEquals(GameScene2.stateRun, GameScene2.state);
+        Host.waitFor("running", () -> PlayerSprite.posX > 50);
+        assertEquals(PlayerSprite.stateRun, PlayerSprite.state);
         Host.release(Host.RIGHT);
-        Host.waitFor("standing", () -> GameScene2.state == GameScene2.stateStand);
+        Host.waitFor("standing", () -> PlayerSprite.state == PlayerSprite.stateStand);
         Host.hold(Host.DOWN);
-        Host.waitFor("ducking", () -> GameScene2.state == 4);
+        Host.waitFor("ducking", () -> PlayerSprite.state == 4);
         Host.release(Host.DOWN);
-        Host.waitFor("standing", () -> GameScene2.state == GameScene2.stateStand);
-        assertTrue(GameScene2.posX < 161);
+        Host.waitFor("standing", () -> PlayerSprite.state == PlayerSprite.stateStand);
+        assertTrue(PlayerSprite.posX < 161);
     }
 
     @Test
@@ -27,8 +27,8 @@ public class GameTest {
         Host.newGame();
         // ducking, so that the cops' shots pass over him
         Host.hold(Host.DOWN);
-        Host.waitFor("ducking", () -> GameScene2.state == 4);
-        GameScene2.posX = 600;
+        Host.waitFor("ducking", () -> PlayerSprite.state == 4);
+        PlayerSprite.posX = 600;
         Host.waitFor("the camera at posX - 40", () -> TileMap.cameraX == 560);
         Host.release(Host.DOWN);
     }
@@ -37,7 +37,7 @@ public class GameTest {
     public void shotsWreckACopAndFellTheGuardPosts() {
         Host.newGame();
         // close enough for the first cop to be on the screen, too far for him to shoot
-        GameScene2.posX = 65;
+        PlayerSprite.posX = 65;
         Host.waitFor("the camera", () -> TileMap.cameraX == 25);
         int shots = Host.shootUntil(Host.FIRE, "the cop hit once", () -> GameScene.leftGauge.delay == 0);
         shots += Host.shootUntil(Host.FIRE, "the cop back further on", () -> GameScene.leftGauge.startX == 320);
@@ -48,7 +48,7 @@ public class GameTest {
         shots += Host.shootUntil('3', "the first post falling", () -> GameScene.enemyFalling[0]);
         // the second post stands behind the first laser trap: shoot while its bar is far off
         Host.placePlayer(1340);
-        GameScene2.posX = 1504;
+        PlayerSprite.posX = 1504;
         shots += Host.shootUntil('1', () -> TileMap.cameraX == 1464 && GameScene.slot0.index == 3,
                 "the second post falling", () -> GameScene.enemyFalling[1]);
         assertFalse(GameScene.slot0.enabled);
@@ -59,13 +59,13 @@ public class GameTest {
     public void copsShotsPassOverADuckAndKillAStandingPlayer() {
         Host.newGame();
         Host.hold(Host.DOWN);
-        Host.waitFor("ducking", () -> GameScene2.state == 4);
-        GameScene2.posX = 100;
+        Host.waitFor("ducking", () -> PlayerSprite.state == 4);
+        PlayerSprite.posX = 100;
         Host.waitFor("a burst fired and past", () -> GameScene.leftGauge.counter >= 20);
-        assertEquals(4, GameScene2.state);
-        assertEquals(9, GameScene2.lives);
+        assertEquals(4, PlayerSprite.state);
+        assertEquals(9, PlayerSprite.lives);
         Host.release(Host.DOWN);
-        Host.waitFor("a life lost", () -> GameScene2.lives < 9);
+        Host.waitFor("a life lost", () -> PlayerSprite.lives < 9);
         Host.waitFor("the lose screen", () -> GameScene.losing);
     }
 
@@ -77,11 +77,11 @@ public class GameTest {
         Host.press('0');
         Host.waitFor("six more rounds", () -> GameScene.ammo == 54);
 
-        GameScene2.lives = 3;
+        PlayerSprite.lives = 3;
         Host.placePlayer(1800);
         Host.waitFor("at the first-aid kit", () -> ((Trap) GameScene.medkits.elementAt(0)).triggered);
         Host.press('0');
-        Host.waitFor("nine lives", () -> GameScene2.lives == 9);
+        Host.waitFor("nine lives", () -> PlayerSprite.lives == 9);
 
         Host.placePlayer(700);
         Host.waitFor("the alarm", () -> GameScene.alarm);

@@ -8,7 +8,7 @@ public class GateTest {
     /** A new game with the player at the far gate: the password screen. */
     private static GameCanvas atTheFarGate() {
         GameCanvas canvas = Host.newGame();
-        GameScene2.posX = 3470;
+        PlayerSprite.posX = 3470;
         Host.waitFor("the password screen", () -> GameCanvas.gameState == 77);
         return canvas;
     }

@@ -67,7 +67,7 @@ final class Host {
     static void placePlayer(int x) {
         GameScene.leftGauge.reset(x + 400);
         GameScene.rightGauge.reset(x + 460);
-        GameScene2.posX = x;
+        PlayerSprite.posX = x;
         waitFor("the camera on the player", () -> TileMap.cameraX == Math.max(0, x - 40));
     }
 
@@ -82,7 +82,7 @@ final class Host {
     static int shootUntil(int key, BooleanSupplier ready, String what, BooleanSupplier done) {
         int shots = 0;
         while (!done.getAsBoolean() && shots < 20) {
-            waitFor("the player up", () -> GameScene2.state != GameScene2.stateDie && ready.getAsBoolean());
+            waitFor("the player up", () -> PlayerSprite.state != PlayerSprite.stateDie && ready.getAsBoolean());
             press(key);
             shots++;
             within(500, done);

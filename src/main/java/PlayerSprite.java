@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * Player sprite and its state machine, advanced once per paint. state, position, lives, phase and
  * origin are static, so every instance shares them and reset() is what restarts a round.
  */
-final class GameScene2 {
+final class PlayerSprite {
 
 static Vector effects=new Vector();
 
@@ -397,7 +397,7 @@ final void stand()
      return buff_;
  }
 
- public GameScene2()
+ public PlayerSprite()
  {
         wW=new int[]{47,47,47,47,47,47};
         // Frame offsets are multiples of the 47 px frame width in wW.
