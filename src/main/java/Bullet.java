@@ -25,13 +25,13 @@ final class Bullet {
 				alive = false;
 			// The shot's world x is compared with each turret's startX. Passing one sets that
 			// turret's state to 3 (hit) and ends the shot.
-			if (x + TileMap.cameraX > GameScene.leftGauge.startX) {
-				GameScene.leftGauge.state = 3;
+			if (x + TileMap.cameraX > GameScene.leftTurret.startX) {
+				GameScene.leftTurret.state = 3;
 				alive = false;
 
 			}
-			if (x + TileMap.cameraX > GameScene.rightGauge.startX) {
-				GameScene.rightGauge.state = 3;
+			if (x + TileMap.cameraX > GameScene.rightTurret.startX) {
+				GameScene.rightTurret.state = 3;
 				alive = false;
 
 			}
@@ -74,30 +74,30 @@ final class Bullet {
 
 	public final void checkHits() {
 
-		// The shot is converted to world coordinates before testing. enemyAlive[i] true marks box
-		// i as already hit, so a later shot stops without repeating the effects. Box 0 disables no
-		// slot.
+		// The shot is converted to world coordinates before testing. enemyDestroyed[i] true marks
+		// box i as already hit, so a later shot stops without repeating the effects. Box 0 disables
+		// no trap.
 		for (int i = 0; i < GameScene.hitBoxes.size(); i++) {
 			if (((Rect) (GameScene.hitBoxes.elementAt(i))).contains(
 					TileMap.cameraX + this.x, TileMap.cameraY + this.y)) {
 				this.alive = false;
 				// check if it is already hit
-				if (!GameScene.enemyAlive[i]) {
+				if (!GameScene.enemyDestroyed[i]) {
 
 					switch (i) {
 
 					case 1:
-						GameScene.slot0.enabled = false;
+						GameScene.trap0.enabled = false;
 						break;
 
 					case 2:
-						GameScene.slot1.enabled = false;
+						GameScene.trap1.enabled = false;
 						break;
 					case 3:
-						GameScene.slot2.enabled = false;
+						GameScene.trap2.enabled = false;
 						break;
 					}
-					GameScene.enemyAlive[i] = true;
+					GameScene.enemyDestroyed[i] = true;
 					GameScene.enemyHit[i] = true;
 					GameScene.enemyFalling[i] = true;
 				}

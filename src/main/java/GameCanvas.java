@@ -15,9 +15,9 @@ import javax.microedition.rms.RecordStore;
 public final class GameCanvas extends FullCanvas implements Runnable{
 	
 	/**
-	 * For musicOff and vibrationOff, 0 means on. lives is read from the settings record.
+	 * For musicOff and vibrationOff, 0 means on. synopsisLeft is read from the settings record.
 	 */
-	static byte musicOff=0,vibrationOff=0,lives=0,gameState;
+	static byte musicOff=0,vibrationOff=0,synopsisLeft=0,gameState;
 	byte loadStep,selection;
 	static int screenWidth,screenHeight;
 	Thread thread;
@@ -685,12 +685,12 @@ public final class GameCanvas extends FullCanvas implements Runnable{
 		switch (gameState) {
 		case 1:
 			// Leaving the title drops the logo and title images and asks for a collection. While
-			// stored lives remain above 0, the synopsis is shown first.
+			// stored synopsisLeft is above 0, the synopsis is shown first.
 			if (keyCode==selectKey || key==FIRE){
 				logoImage=null;titleImage=null;
 				collectGarbage();
 				resources.stopAll();
-				if (lives>0)
+				if (synopsisLeft>0)
 				gameState=11;
 				else
 				gameState=2;
@@ -771,7 +771,7 @@ public final class GameCanvas extends FullCanvas implements Runnable{
 			else if (keyCode==selectKey || key==FIRE){
 				switch (selection){
 				case 0:
-					saveSettings(musicOff, vibrationOff, lives);
+					saveSettings(musicOff, vibrationOff, synopsisLeft);
 					gameState=8;
 				break;
 				case 1:
@@ -781,7 +781,7 @@ public final class GameCanvas extends FullCanvas implements Runnable{
 					musicOff=0;
 				break;
 				case 2:selection=0;
-					saveSettings(musicOff, vibrationOff, lives);
+					saveSettings(musicOff, vibrationOff, synopsisLeft);
 					gameState=2;
 				break;
 				}
@@ -820,7 +820,7 @@ public final class GameCanvas extends FullCanvas implements Runnable{
 					resources.vibrate(1000);
 				break;
 				case 2:
-					saveSettings(musicOff, vibrationOff, lives);
+					saveSettings(musicOff, vibrationOff, synopsisLeft);
 					// Back in the main menu, the sound item is selected.
 					selection=1;
 					gameState=2;
@@ -922,10 +922,10 @@ public final class GameCanvas extends FullCanvas implements Runnable{
 			return;
 			}
 			else if (keyCode==selectKey || key==FIRE){
-			// Each pass through the synopsis stores one life fewer. With the default of 3 it is
+			// Each pass through the synopsis stores a count one lower. With the default of 3 it is
 			// shown on the first three starts; after that the title leads straight to the main
 			// menu.
-			saveSettings(musicOff, vibrationOff, (byte) (lives-1));
+			saveSettings(musicOff, vibrationOff, (byte) (synopsisLeft-1));
 			gameState=2;
 			}
 			break;}}
@@ -1150,7 +1150,8 @@ public final class GameCanvas extends FullCanvas implements Runnable{
 			String pin;
 			settingsStore = RecordStore.openRecordStore(settingsStoreName, true);
 			if (settingsStore.getNumRecords()<1){
-			// "0:0:3" means music on, vibration on and three lives, since 0 marks a feature as on.
+			// "0:0:3" means music on, vibration on and the synopsis three more times, since 0 marks a
+			// feature as on.
 			settingsStore.addRecord("0:0:3".getBytes(), 0, "0:0:3".getBytes().length);
 			}
 			// This record is only logged here; parseSettings reads it again.
@@ -1169,7 +1170,7 @@ public final class GameCanvas extends FullCanvas implements Runnable{
 			settingsStore = RecordStore.openRecordStore(settingsStoreName, true);
 			pin=new String(settingsStore.getRecord(1));
 			p1=0;
-			// The record has the form music:vibration:lives with one-digit flags. For "0:0:3" the
+			// The record has the form music:vibration:synopsis count with one-digit flags. For "0:0:3" the
 			// first ":" is at index 1, so this loop runs once: musicOff comes from the first
 			// character and the string is cut to "0:3".
 			while (p1<pin.indexOf(":")){
@@ -1179,10 +1180,10 @@ public final class GameCanvas extends FullCanvas implements Runnable{
 			}
 			p1=0;
 			// On the remaining "0:3" this loop also runs once. vibrationOff comes from the first
-			// character and lives from everything after the second character, here 3.
+			// character and synopsisLeft from everything after the second character, here 3.
 			while (p1<pin.indexOf(":")){
 			vibrationOff=(byte)Integer.parseInt(pin.substring(0,1));
-			lives=(byte)Integer.parseInt(pin.substring(p1+2, pin.length()));
+			synopsisLeft=(byte)Integer.parseInt(pin.substring(p1+2, pin.length()));
 			p1++;
 			}
 			settingsStore.closeRecordStore();
@@ -1191,12 +1192,12 @@ public final class GameCanvas extends FullCanvas implements Runnable{
 			}
 			}
 	 
-	 public final void saveSettings(byte music,byte vibration,byte lifes){
+	 public final void saveSettings(byte music,byte vibration,byte synopsis){
 		 try{
 		 settingsStore = RecordStore.openRecordStore(settingsStoreName, true);
 		 // setRecord needs record 1, which loadSettings creates during loading. Re-parsing
 		 // afterwards makes the static flags match what was stored.
-		 settingsStore.setRecord(1, (Integer.toString(music)+":"+Integer.toString(vibration)+":"+Integer.toString(lifes)).getBytes(), 0, (Integer.toString(music)+":"+Integer.toString(vibration)+":"+Integer.toString(lifes)).getBytes().length);
+		 settingsStore.setRecord(1, (Integer.toString(music)+":"+Integer.toString(vibration)+":"+Integer.toString(synopsis)).getBytes(), 0, (Integer.toString(music)+":"+Integer.toString(vibration)+":"+Integer.toString(synopsis)).getBytes().length);
 		 settingsStore.closeRecordStore();
 		 }catch(Exception e){
 		 System.out.println("error in load settings");

@@ -17,16 +17,16 @@ final class GameScene
     TileMap camera;
     static PlayerSprite player;
     int[] pillarXs;
-    static Trap slot0;
-    static Trap slot1;
-    static Trap slot2;
+    static Trap trap0;
+    static Trap trap1;
+    static Trap trap2;
     int[] towerXs;
     int[] wallXs;
     int[] poleXs;
     int[] billboardXs;
     int[] signXs;
-    static Turret leftGauge;
-    static Turret rightGauge;
+    static Turret leftTurret;
+    static Turret rightTurret;
     int leftIndex;
     int rightIndex;
     int[] leftSpawns;
@@ -39,8 +39,8 @@ final class GameScene
     static Vector hitBoxes;
     static Vector gunPickups;
     static Vector medkits;
-    static Trap exitA;
-    static Trap exitB;
+    static Trap firstGate;
+    static Trap farGate;
     static boolean winning;
     static boolean losing;
     static int score = 0;
@@ -51,7 +51,7 @@ final class GameScene
     int screenY;
     int frame;
     int[] enemyXs;
-    static boolean[] enemyAlive = { false, false, false, false };
+    static boolean[] enemyDestroyed = { false, false, false, false };
     static boolean[] enemyHit = { false, false, false, false };
     static boolean[] enemyFalling = { false, false, false, false };
     static int[] enemyBases = { 751, 1544, 2338, 2952 };
@@ -61,7 +61,7 @@ final class GameScene
     int bannerTarget;
     int hudTargetY;
     int hudTargetX;
-    static boolean daytime = true;
+    static boolean hudShown = true;
     int ammoCount;
     int magazines;
     int introX;
@@ -94,17 +94,17 @@ final class GameScene
         this.animFrame = 0;
         this.camera = new TileMap();
         this.player = new PlayerSprite();
-        this.leftGauge = new Turret(200, 124, 0);
-        this.rightGauge = new Turret(260, 124, 0);
-        this.slot0 = new Trap(1452, 44, 0);
-        this.slot1 = new Trap(2206, 44, 1);
-        this.slot2 = new Trap(2884, 44, 2);
+        this.leftTurret = new Turret(200, 124, 0);
+        this.rightTurret = new Turret(260, 124, 0);
+        this.trap0 = new Trap(1452, 44, 0);
+        this.trap1 = new Trap(2206, 44, 1);
+        this.trap2 = new Trap(2884, 44, 2);
         new Turret(120, 80, 1);
         this.hitBoxes = new Vector();
         this.gunPickups = new Vector();
         this.medkits = new Vector();
-        this.exitA = new Trap(709, 88, 5);
-        this.exitB = new Trap(3504, 88, 6);
+        this.firstGate = new Trap(709, 88, 5);
+        this.farGate = new Trap(3504, 88, 6);
         // Each enemy hit box starts 5 px left of the enemy sprite, e.g. x 759 gives a box from
         // 754, 35 wide and 14 high at y 44.
         for (int i = 0; i < this.enemyXs.length; ++i) {
@@ -128,11 +128,11 @@ final class GameScene
         this.targetScore = 0;
         this.ammo = 48;
         this.player.reset();
-        this.leftGauge.reset(200);
-        this.rightGauge.reset(260);
-        this.slot0.reset();
-        this.slot1.reset();
-        this.slot2.reset();
+        this.leftTurret.reset(200);
+        this.rightTurret.reset(260);
+        this.trap0.reset();
+        this.trap1.reset();
+        this.trap2.reset();
         this.leftIndex = 0;
         this.rightIndex = 0;
         this.bannerTarget = 0;
@@ -144,10 +144,10 @@ final class GameScene
         this.introX = 176;
         GameScene.outroX = 176;
         GameScene.outroDone = false;
-        this.daytime = true;
+        this.hudShown = true;
         this.alarm = false;
         for (int i = 0; i < 4; ++i) {
-            this.enemyAlive[i] = false;
+            this.enemyDestroyed[i] = false;
             this.enemyHit[i] = false;
             this.enemyFalling[i] = false;
         }
@@ -166,7 +166,7 @@ final class GameScene
     }
     
     final void syncCamera() {
-        this.target = this.player.getGBInfo();
+        this.target = this.player.getCameraTarget();
         this.posX = this.target[0];
         this.posY = this.target[1];
         this.updateCamera();
@@ -191,27 +191,27 @@ final class GameScene
         this.drawHud(graphics);
         this.camera.draw(graphics);
         this.drawScenery(graphics);
-        GameScene.exitA.render(graphics);
-        GameScene.exitB.render(graphics);
+        GameScene.firstGate.render(graphics);
+        GameScene.farGate.render(graphics);
         this.drawGuns(graphics);
         this.drawMedkits(graphics);
-        GameScene.slot0.render(graphics);
-        GameScene.slot1.render(graphics);
-        GameScene.slot2.render(graphics);
-        GameScene.leftGauge.paint(graphics);
-        GameScene.rightGauge.paint(graphics);
+        GameScene.trap0.render(graphics);
+        GameScene.trap1.render(graphics);
+        GameScene.trap2.render(graphics);
+        GameScene.leftTurret.paint(graphics);
+        GameScene.rightTurret.paint(graphics);
         GameScene.player.paint(graphics);
         // Poles come after the player so they pass in front of him.
         this.drawPoles(graphics);
         // A turret in state 0 is recycled at the next spawn x and scores 100. The index moves one
         // entry per recycle and returns to 0 only in reset().
-        if (GameScene.leftGauge.state == 0) {
-            GameScene.leftGauge.reset(this.leftSpawns[this.leftIndex]);
+        if (GameScene.leftTurret.state == 0) {
+            GameScene.leftTurret.reset(this.leftSpawns[this.leftIndex]);
             ++this.leftIndex;
             GameScene.score += 100;
         }
-        if (GameScene.rightGauge.state == 0) {
-            GameScene.rightGauge.reset(this.rightSpawns[this.rightIndex]);
+        if (GameScene.rightTurret.state == 0) {
+            GameScene.rightTurret.reset(this.rightSpawns[this.rightIndex]);
             ++this.rightIndex;
             GameScene.score += 100;
         }
@@ -226,7 +226,7 @@ final class GameScene
         // up with the player at any frame rate.
         this.elapsed = System.currentTimeMillis() - this.lastTime;
         if (this.elapsed > 10L) {
-            this.target = this.player.getGBInfo();
+            this.target = this.player.getCameraTarget();
             // The vertical target is fixed at 128, so only the horizontal position follows the
             // player.
             this.target[1] = 128;
@@ -370,7 +370,7 @@ final class GameScene
             this.screenX = -TileMap.cameraX + this.enemyXs[i];
             this.screenY = -TileMap.cameraY + 44;
             if (this.screenX > -35 && this.screenX < 176) {
-                if (!GameScene.enemyAlive[i]) {
+                if (!GameScene.enemyDestroyed[i]) {
                     // frame runs 0 to 5, so frame / 3 switches between two idle poses, each held
                     // for three calls.
                     switch (this.frame / 3) {
@@ -442,11 +442,11 @@ final class GameScene
     }
     
     /**
-     * daytime picks the slide targets. The banner and the horizontal panel move 2 px per call and
+     * hudShown picks the slide targets. The banner and the horizontal panel move 2 px per call and
      * the vertical panel 1 px, so panels glide rather than jump.
      */
     public final void drawHud(final Graphics graphics) {
-        if (GameScene.daytime) {
+        if (GameScene.hudShown) {
             this.bannerTarget = 0;
             this.hudTargetY = 17;
             this.hudTargetX = 124;
@@ -491,9 +491,9 @@ final class GameScene
         graphics.setClip(this.hudX, 0, this.hudX, 32);
         graphics.drawImage(GameCanvas.consoleImage, this.hudX - 0, 0, 20);
         this.drawAmmo(graphics);
-        if (GameScene.daytime) {
+        if (GameScene.hudShown) {
             GameCanvas.drawText(Integer.toString(GameScene.score), GameCanvas.centeredX(Integer.toString(GameScene.score)), 4, graphics);
-            // The shown score climbs by 10 per call toward targetScore, and only while daytime.
+            // The shown score climbs by 10 per call toward targetScore, and only while hudShown.
             if (GameScene.score < GameScene.targetScore) {
                 GameScene.score += 10;
             }
@@ -521,15 +521,15 @@ final class GameScene
     }
     
     /**
-     * Handles at most one item per press, in this order: exitA, then the first gun pickup with
+     * Handles at most one item per press, in this order: firstGate, then the first gun pickup with
      * parts left, then the first touched medkit.
      */
     public final void useItem() {
-        if (GameScene.exitA.triggered) {
+        if (GameScene.firstGate.triggered) {
             Trap.paused = true;
-            GameScene.exitA.triggered = false;
+            GameScene.firstGate.triggered = false;
             GameScene.alarm = false;
-            GameScene.daytime = true;
+            GameScene.hudShown = true;
             return;
         }
         int i = 0;
@@ -626,7 +626,7 @@ final class GameScene
             return;
         }
         if (n2 == 6 || n == 56) {
-            GameScene.player.action();
+            GameScene.player.duck();
             return;
         }
         // the fire key leaves the end screens, otherwise shoots straight ahead
@@ -642,7 +642,7 @@ final class GameScene
             if (PlayerSprite.state != 11 && GameScene.ammo > 0) {
                 GameCanvas.resources.playFire();
                 PlayerSprite.state = 10;
-                PlayerSprite.effects.addElement(new Bullet(PlayerSprite.originX + 30, PlayerSprite.originY + 36, 0));
+                PlayerSprite.bullets.addElement(new Bullet(PlayerSprite.originX + 30, PlayerSprite.originY + 36, 0));
                 --GameScene.ammo;
             }
             return;
@@ -652,7 +652,7 @@ final class GameScene
                 if (PlayerSprite.state != 11 && GameScene.ammo > 0) {
                     GameCanvas.resources.playFire();
                     PlayerSprite.phase = 45;
-                    PlayerSprite.effects.addElement(new Bullet(PlayerSprite.originX + 35, PlayerSprite.originY + 14, 45));
+                    PlayerSprite.bullets.addElement(new Bullet(PlayerSprite.originX + 35, PlayerSprite.originY + 14, 45));
                     PlayerSprite.state = 10;
                     --GameScene.ammo;
                 }
@@ -669,7 +669,7 @@ final class GameScene
                 if (PlayerSprite.state != 11 && GameScene.ammo > 0) {
                     GameCanvas.resources.playFire();
                     PlayerSprite.phase = 30;
-                    PlayerSprite.effects.addElement(new Bullet(PlayerSprite.originX + 35, PlayerSprite.originY + 22, 30));
+                    PlayerSprite.bullets.addElement(new Bullet(PlayerSprite.originX + 35, PlayerSprite.originY + 22, 30));
                     PlayerSprite.state = 10;
                     --GameScene.ammo;
                 }

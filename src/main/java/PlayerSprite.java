@@ -6,11 +6,11 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Player sprite and its state machine, advanced once per paint. state, position, lives, phase and
- * origin are static, so every instance shares them and reset() is what restarts a round.
+ * bounds are static, so every instance shares them and reset() is what restarts a round.
  */
 final class PlayerSprite {
 
-static Vector effects=new Vector();
+static Vector bullets=new Vector();
 
 public final void reset(){
 
@@ -18,7 +18,7 @@ public final void reset(){
    posX=10;
    posY=90;
    state=stateStand;
-   inputMode=playerRight;
+   facing=playerRight;
    speed=1;
    drawMode=0;
    originX=0;
@@ -32,9 +32,9 @@ public final void reset(){
    index1=0;
    stepCounter=0;
    cnt=0;
-   // Copied after posX/posY are set, so origin starts at the reset position (10, 90).
-   origin.x=posX;
-   origin.y=posY;
+   // Copied after posX/posY are set, so bounds starts at the reset position (10, 90).
+   bounds.x=posX;
+   bounds.y=posY;
 }
 
  final void paint(Graphics g) {
@@ -45,18 +45,18 @@ public final void reset(){
       originX=-TileMap.cameraX+posX;
       originY=-TileMap.cameraY+posY;
 
-      origin.x=posX;
-      origin.y=posY;
-      if(effects.size()>0)
+      bounds.x=posX;
+      bounds.y=posY;
+      if(bullets.size()>0)
       {
-          for(int i=0;i<effects.size();i++)
+          for(int i=0;i<bullets.size();i++)
           {
-              ((Bullet)effects.elementAt(i)).render(g);
-              if(((Bullet)effects.elementAt(i)).alive==false)
+              ((Bullet)bullets.elementAt(i)).render(g);
+              if(((Bullet)bullets.elementAt(i)).alive==false)
               {
                   // Stepping i back after removal re-checks the element that shifted into slot i,
                   // which would otherwise be skipped.
-                  effects.removeElementAt(i);
+                  bullets.removeElementAt(i);
                   i--;
               }
           }
@@ -337,9 +337,9 @@ public final void drawWeapon(Graphics g,int baseX,int baseY,int drawMode)
     g.drawImage(GameCanvas.gunImage,baseX+x-ox,baseY+y-oy+delta,20);
     if(drawMode==3)
     {
-        // X/Y place the fire, Ty is its clip height and Tx its source row in fireImage.
-        g.setClip(baseX+X[index1],baseY+Y[index1]+delta,14,Ty[index1]);
-        g.drawImage(GameCanvas.fireImage,baseX+X[index1],baseY+Y[index1]-Tx[index1]+delta,20);
+        // fireX/fireY place the fire, fireH is its clip height and fireSourceY its source row.
+        g.setClip(baseX+fireX[index1],baseY+fireY[index1]+delta,14,fireH[index1]);
+        g.drawImage(GameCanvas.fireImage,baseX+fireX[index1],baseY+fireY[index1]-fireSourceY[index1]+delta,20);
     }
 
 }
@@ -347,15 +347,15 @@ public final void drawWeapon(Graphics g,int baseX,int baseY,int drawMode)
 // turns the player right, or starts walking if already facing right
 final void moveRight()
 {
-    if(inputMode==playerRight)
+    if(facing==playerRight)
     {
         state=stateRun;
         return;
     }
-    inputMode=playerRight;
+    facing=playerRight;
 }
 
-final void action()
+final void duck()
 {
     if(state==stateStand)
     {
@@ -364,9 +364,9 @@ final void action()
         return;
     }
     // The push depends on facing: 2 px right when facing left, 10 px left when facing right.
-    if(state==A_Shoot_Ready)
+    if(state==stateShootReady)
     {
-        switch(inputMode)
+        switch(facing)
         {
             case playerLeft:
                 posX+=2;
@@ -384,17 +384,17 @@ final void stand()
     state=stateStand;
 }
 
- int[] buff_=new int[2];
+ int[] cameraTarget=new int[2];
  /**
   * Returns the same array each call, so the next call overwrites the values. Slot 0 is posX-40 and
   * slot 1 is the constant 12.
   */
- final int[] getGBInfo()
+ final int[] getCameraTarget()
  {
-     buff_[0]=posX-40;
-     buff_[1]=GBHeight;
+     cameraTarget[0]=posX-40;
+     cameraTarget[1]=cameraTargetY;
 
-     return buff_;
+     return cameraTarget;
  }
 
  public PlayerSprite()
@@ -406,10 +406,10 @@ final void stand()
         wH=new int[]{84,84,84,84,84,84,84};
 
         state=stateStand;
-        inputMode=playerRight;
+        facing=playerRight;
         posX=10;
         posY=90;
-        origin=new Rect(posX,posY,40,84);
+        bounds=new Rect(posX,posY,40,84);
  }
     //images for running
 int aniIndex;
@@ -418,28 +418,28 @@ int[] wX;
 int[] wY;
 int[] wH;
 
-    static Rect origin;
+    static Rect bounds;
 
-    final static int GBHeight=12;
+    final static int cameraTargetY=12;
     //States
 
     final static byte stateStand=1;
     final static byte stateRun=2;
-    final static byte A_Shoot_Ready=5;
+    final static byte stateShootReady=5;
     final static byte stateHitEnemy=8;
     final static byte stateShoot=10;
     final static byte stateDie=11;
     static byte state;
 
-    int[] X=new int[]{0,30,30,34,34,46,46};
-    int[] Y=new int[]{0,-1,-1,6,6,29,29};//fire arrows
-    int[] Ty=new int[]{11,10,11,10,10,7,7};
-    int[] Tx=new int[]{0,11,21,11,21,31,38};  //fire arrows image Y offset
+    int[] fireX=new int[]{0,30,30,34,34,46,46};
+    int[] fireY=new int[]{0,-1,-1,6,6,29,29};//fire arrows
+    int[] fireH=new int[]{11,10,11,10,10,7,7};
+    int[] fireSourceY=new int[]{0,11,21,11,21,31,38};  //fire arrows image Y offset
 
 final static byte playerLeft=1;
 final static byte playerRight=2;
 
-    byte inputMode;
+    byte facing;
     static int posX,posY;
 
 final static int TWO=2, ONE=1;
@@ -468,7 +468,7 @@ final void update() {
       switch(state)
       {
             case stateRun:
-                switch(inputMode)
+                switch(facing)
                 {
                     case playerLeft:
                         if(posX>0)
@@ -486,7 +486,7 @@ final void update() {
                         // stop in front of an enemy base that is still standing
                         for(int d=0;d<GameScene.enemyBases.length;d++)
                         {
-                            // 40 is the player width, matching origin's width, so the right edge
+                            // 40 is the player width, matching the width of bounds, so the right edge
                             // stops flush with the base. The return also skips the stepCounter
                             // advance.
                             if(!GameScene.enemyFalling[d]&&posX+40>GameScene.enemyBases[d])
@@ -498,8 +498,8 @@ final void update() {
 
                         // Reaching past either turret's startX costs a life and starts the death
                         // animation.
-                        if(posX+40>GameScene.leftGauge.startX
-                            ||posX+40>GameScene.rightGauge.startX)
+                        if(posX+40>GameScene.leftTurret.startX
+                            ||posX+40>GameScene.rightTurret.startX)
                         {
                             state=stateDie;
                         }

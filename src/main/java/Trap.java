@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A hazard or pickup chosen by type: 0 to 2 draw yellow bars, 3 a row of slices, 4 a health
- * pickup, 5 and 6 gun pickups. render also advances the animation and runs collision each frame.
+ * pickup, 5 and 6 the gates. render also advances the animation and runs collision each frame.
  */
 final class Trap {
 	int originX;
@@ -26,7 +26,7 @@ final class Trap {
 	int hits;
 	int height;
 	Rect healthPickup;
-	Rect gunPickup;
+	Rect gateArea;
 boolean triggered = false;
 /**
  * This flag is static, so every trap shares it. reset() on any one trap clears it for all of them.
@@ -66,11 +66,11 @@ static boolean paused = false;
 			break;
 			
 		case 5:
-			gunPickup = new Rect(x, y, 32, 33);
+			gateArea = new Rect(x, y, 32, 33);
 			
 			break;
 		case 6:
-			gunPickup = new Rect(x, y, 32, 33);
+			gateArea = new Rect(x, y, 32, 33);
 			
 			break;
 
@@ -261,7 +261,7 @@ static boolean paused = false;
 			checkCollision();
 			break;
 			
-		case 5://GUN
+		case 5://First gate
 
 			
 			drawX = -TileMap.cameraX + this.originX;
@@ -294,7 +294,7 @@ static boolean paused = false;
 			break;
 			
 			
-			case 6://GUN Trigger
+			case 6://Far gate
 
 				
 				drawX = -TileMap.cameraX + this.originX;
@@ -319,7 +319,7 @@ static boolean paused = false;
 	public final void checkCollision() {
 		switch (type) {
 		case 0:
-			boolean hit = ((Rect) (parts.elementAt(0))).intersects(PlayerSprite.origin);
+			boolean hit = ((Rect) (parts.elementAt(0))).intersects(PlayerSprite.bounds);
 			if (hit) {
 				PlayerSprite.state = 11;
 				 System.out.println("colided");
@@ -330,24 +330,24 @@ static boolean paused = false;
 		case 1:
 			if (flip) {
 				for (int i = 0; i < 4; i += 2) {
-					if (((Rect) (parts.elementAt(i))).intersects(PlayerSprite.origin))
+					if (((Rect) (parts.elementAt(i))).intersects(PlayerSprite.bounds))
 						PlayerSprite.state = 11;
 				}
 			} else {
 				for (int i = 1; i < 4; i += 2) {
-					if (((Rect) (parts.elementAt(i))).intersects(PlayerSprite.origin))
+					if (((Rect) (parts.elementAt(i))).intersects(PlayerSprite.bounds))
 						PlayerSprite.state = 11;
 				}
 			}
 			break;
 		case 2:
-			if (PlayerSprite.origin.intersects(((Rect) (parts.elementAt(0)))))
+			if (PlayerSprite.bounds.intersects(((Rect) (parts.elementAt(0)))))
 				PlayerSprite.state = 11;
 
-			if (PlayerSprite.origin.intersects(((Rect) (parts.elementAt(1)))))
+			if (PlayerSprite.bounds.intersects(((Rect) (parts.elementAt(1)))))
 				PlayerSprite.state = 11;
 
-			if (PlayerSprite.origin.intersects(((Rect) (parts.elementAt(2)))))
+			if (PlayerSprite.bounds.intersects(((Rect) (parts.elementAt(2)))))
 				PlayerSprite.state = 11;
 
 		
@@ -366,7 +366,7 @@ static boolean paused = false;
 			break;
 			
 		case 4:
-			if(PlayerSprite.origin.intersects(healthPickup))
+			if(PlayerSprite.bounds.intersects(healthPickup))
 			{
 				System.out.println("got health");
 				this.triggered = true;
@@ -377,13 +377,13 @@ static boolean paused = false;
 			break;
 			
 		case 5:
-			if(PlayerSprite.origin.intersects(this.gunPickup))
+			if(PlayerSprite.bounds.intersects(this.gateArea))
 			{
 				// Because the pause flag is static, it blocks this pickup for every gun trap at
 				// once.
 				if(!this.paused)
 				{
-				GameScene.daytime = false;
+				GameScene.hudShown = false;
 				this.triggered = true;
 				}
 				
@@ -392,7 +392,7 @@ static boolean paused = false;
 				this.triggered = false;
 			break;
 		case 6:
-			if(PlayerSprite.origin.intersects(this.gunPickup))
+			if(PlayerSprite.bounds.intersects(this.gateArea))
 			{
 				// gameState is set to 77 on every frame of contact.
 				GameCanvas.gameState = 77;

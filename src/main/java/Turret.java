@@ -6,7 +6,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Turret drawn from sprite sheets; rotate 0 fires projectiles, rotate 1 is a cannon. States: 0
+ * Turret drawn from sprite sheets; type 0 fires projectiles, type 1 is a cannon. States: 0
  * removed, 1 ready, 2 active, 3 hit. All logic advances inside paint, one step per frame.
  */
 final class Turret {
@@ -15,7 +15,7 @@ final class Turret {
     int baseY;
     int screenX;
     int state;
-    int rotate;
+    int type;
     /**
      * Hits absorbed in state 3 before the wreck frames start.
      */
@@ -36,15 +36,15 @@ final class Turret {
      */
     Vector projectiles = new Vector();
 
-    public Turret(int x, int y, int rotate) {
+    public Turret(int x, int y, int type) {
         this.startX = x;
         this.baseY = y;
-        this.rotate = rotate;
+        this.type = type;
         state = 1; // ready state
     }
 
     /**
-     * Reuses the turret at a new x; rotate, baseY and variant are kept.
+     * Reuses the turret at a new x; type, baseY and variant are kept.
      */
     public final void reset(int x) {
         projectiles.removeAllElements();
@@ -64,7 +64,7 @@ final class Turret {
     public final void paint(Graphics g) {
         // World to screen, e.g. startX 300 with cameraX 250 draws at x 50.
         screenX = -TileMap.cameraX + startX;
-        switch (rotate) {
+        switch (type) {
             case 0: // firing turret
                 // True once startX - posX drops below 135, including after the player has passed
                 // the turret.

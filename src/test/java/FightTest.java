@@ -19,11 +19,11 @@ public class FightTest {
     @Test
     public void aLitLaserBarOverThePlayerKillsHim() {
         scene();
-        GameScene.slot0.checkCollision();
+        GameScene.trap0.checkCollision();
         assertEquals(PlayerSprite.stateStand, PlayerSprite.state);
-        PlayerSprite.origin.x = 1500;
+        PlayerSprite.bounds.x = 1500;
         // the first trap's bar, and the last trap's left bar
-        for (Trap trap : new Trap[] {GameScene.slot0, GameScene.slot2}) {
+        for (Trap trap : new Trap[] {GameScene.trap0, GameScene.trap2}) {
             PlayerSprite.state = PlayerSprite.stateStand;
             Rect bar = (Rect) trap.parts.elementAt(0);
             bar.x = 1520;
@@ -38,13 +38,13 @@ public class FightTest {
         GameScene scene = scene();
         Graphics screen = Image.createImage(176, 208).getGraphics();
         PlayerSprite.posX = 2860;
-        GameScene.slot2.render(screen);
-        assertTrue(GameScene.slot2.active);
+        GameScene.trap2.render(screen);
+        assertTrue(GameScene.trap2.active);
         scene.reset();
-        assertFalse(GameScene.slot2.active);
+        assertFalse(GameScene.trap2.active);
         PlayerSprite.posX = 2860;
-        GameScene.slot2.render(screen);
-        assertTrue(GameScene.slot2.active);
+        GameScene.trap2.render(screen);
+        assertTrue(GameScene.trap2.active);
     }
 
     @Test
@@ -61,8 +61,8 @@ public class FightTest {
         }
         assertEquals(8, PlayerSprite.lives);
 
-        GameScene.leftGauge.reset(1200);
-        GameScene.rightGauge.reset(1260);
+        GameScene.leftTurret.reset(1200);
+        GameScene.rightTurret.reset(1260);
         PlayerSprite.state = PlayerSprite.stateRun;
         PlayerSprite.posX = 705;
         GameScene.player.update();
@@ -79,7 +79,7 @@ public class FightTest {
         shot.checkHits();
         assertFalse(shot.alive);
         assertTrue(GameScene.enemyFalling[0]);
-        assertTrue(GameScene.slot0.enabled && GameScene.slot1.enabled && GameScene.slot2.enabled);
+        assertTrue(GameScene.trap0.enabled && GameScene.trap1.enabled && GameScene.trap2.enabled);
         Bullet again = new Bullet(770, 80, 45);
         GameScene.enemyFalling[0] = false;
         again.checkHits();

@@ -63,11 +63,11 @@ public class GameCanvasTest {
         assertEquals("1:0:7", Host.record("Gsettings", 1));
         assertEquals(1, GameCanvas.musicOff);
         assertEquals(0, GameCanvas.vibrationOff);
-        assertEquals(7, GameCanvas.lives);
+        assertEquals(7, GameCanvas.synopsisLeft);
         canvas.saveSettings((byte) 0, (byte) 1, (byte) 0);
         assertEquals(0, GameCanvas.musicOff);
         assertEquals(1, GameCanvas.vibrationOff);
-        assertEquals(0, GameCanvas.lives);
+        assertEquals(0, GameCanvas.synopsisLeft);
         // with the counter at 0 the title leads straight to the main menu
         GameCanvas.gameState = 1;
         Host.press(Host.FIRE, 2);

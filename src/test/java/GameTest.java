@@ -39,8 +39,8 @@ public class GameTest {
         // close enough for the first cop to be on the screen, too far for him to shoot
         PlayerSprite.posX = 65;
         Host.waitFor("the camera", () -> TileMap.cameraX == 25);
-        int shots = Host.shootUntil(Host.FIRE, "the cop hit once", () -> GameScene.leftGauge.delay == 0);
-        shots += Host.shootUntil(Host.FIRE, "the cop back further on", () -> GameScene.leftGauge.startX == 320);
+        int shots = Host.shootUntil(Host.FIRE, "the cop hit once", () -> GameScene.leftTurret.delay == 0);
+        shots += Host.shootUntil(Host.FIRE, "the cop back further on", () -> GameScene.leftTurret.startX == 320);
         assertEquals(100, GameScene.score);
         assertEquals(48 - shots, GameScene.ammo);
 
@@ -49,9 +49,9 @@ public class GameTest {
         // the second post stands behind the first laser trap: shoot while its bar is far off
         Host.placePlayer(1340);
         PlayerSprite.posX = 1504;
-        shots += Host.shootUntil('1', () -> TileMap.cameraX == 1464 && GameScene.slot0.index == 3,
+        shots += Host.shootUntil('1', () -> TileMap.cameraX == 1464 && GameScene.trap0.index == 3,
                 "the second post falling", () -> GameScene.enemyFalling[1]);
-        assertFalse(GameScene.slot0.enabled);
+        assertFalse(GameScene.trap0.enabled);
         assertEquals(48 - shots, GameScene.ammo);
     }
 
@@ -61,7 +61,7 @@ public class GameTest {
         Host.hold(Host.DOWN);
         Host.waitFor("ducking", () -> PlayerSprite.state == 4);
         PlayerSprite.posX = 100;
-        Host.waitFor("a burst fired and past", () -> GameScene.leftGauge.counter >= 20);
+        Host.waitFor("a burst fired and past", () -> GameScene.leftTurret.counter >= 20);
         assertEquals(4, PlayerSprite.state);
         assertEquals(9, PlayerSprite.lives);
         Host.release(Host.DOWN);
@@ -87,7 +87,7 @@ public class GameTest {
         Host.waitFor("the alarm", () -> GameScene.alarm);
         Host.waitFor("the hint typed out", () -> GameCanvas.hintCharIndex > 3);
         Host.press('0');
-        Host.waitFor("the alarm ended", () -> !GameScene.alarm && GameScene.daytime && Trap.paused);
+        Host.waitFor("the alarm ended", () -> !GameScene.alarm && GameScene.hudShown && Trap.paused);
     }
 
     @Test
@@ -103,7 +103,7 @@ public class GameTest {
         Host.press(Host.UP);
         Host.waitFor("resume", () -> canvas.selection == 0);
         Host.press(Host.FIRE, 8);
-        assertEquals((1 - music) + ":0:" + GameCanvas.lives, Host.record("Gsettings", 1));
+        assertEquals((1 - music) + ":0:" + GameCanvas.synopsisLeft, Host.record("Gsettings", 1));
         Host.press(Host.SOFT_RIGHT, 3);
         Host.press(Host.UP);
         Host.waitFor("main menu", () -> canvas.selection == 2);

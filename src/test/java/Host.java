@@ -40,7 +40,7 @@ final class Host {
     static GameCanvas mainMenu() {
         GameCanvas canvas = start();
         if (GameCanvas.gameState == 1) {
-            press(FIRE, GameCanvas.lives > 0 ? 11 : 2);
+            press(FIRE, GameCanvas.synopsisLeft > 0 ? 11 : 2);
         }
         if (GameCanvas.gameState == 11) {
             press(SOFT_LEFT, 2);
@@ -65,8 +65,8 @@ final class Host {
 
     /** Puts the player at world x, with the two cops further on, where the game recycles them. */
     static void placePlayer(int x) {
-        GameScene.leftGauge.reset(x + 400);
-        GameScene.rightGauge.reset(x + 460);
+        GameScene.leftTurret.reset(x + 400);
+        GameScene.rightTurret.reset(x + 460);
         PlayerSprite.posX = x;
         waitFor("the camera on the player", () -> TileMap.cameraX == Math.max(0, x - 40));
     }

@@ -62,7 +62,7 @@ public class MenuTest {
         canvas.selection = 2;
         Host.press(Host.FIRE, 2);
         assertEquals(1, canvas.selection);
-        assertEquals("1:0:" + GameCanvas.lives, Host.record("Gsettings", 1));
+        assertEquals("1:0:" + GameCanvas.synopsisLeft, Host.record("Gsettings", 1));
     }
 
     @Test

@@ -33,7 +33,7 @@ public class StoreTest {
         Host.rms = "file";
         GameCanvas canvas = Host.start();
         assertEquals(1, GameCanvas.vibrationOff);
-        assertEquals(2, GameCanvas.lives);
+        assertEquals(2, GameCanvas.synopsisLeft);
         assertEquals("ACE  ", canvas.highNames[0]);
         assertEquals("500", GameCanvas.highScores[0]);
         assertEquals("-----", canvas.highNames[1]);
