@@ -1,5 +1,6 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -614,23 +615,19 @@ final class GameScene
         ++this.animFrame;
     }
     
-    /**
-     * 54, 56, 53, 49, 48 and 51 equal the MIDP codes for number keys 6, 8, 5, 1, 0 and 3. The
-     * second argument is compared with the RIGHT (5), DOWN (6) and FIRE (8) game actions.
-     */
-    final void onKeyPressed(final int n, final int n2) {
-        if (n2 == 5 || n == 54) {
-            if (PlayerSprite.state != 11) {
+    final void onKeyPressed(final int keyCode, final int gameAction) {
+        if (gameAction == Canvas.RIGHT || keyCode == Canvas.KEY_NUM6) {
+            if (PlayerSprite.state != PlayerSprite.stateDie) {
                 GameScene.player.moveRight();
             }
             return;
         }
-        if (n2 == 6 || n == 56) {
+        if (gameAction == Canvas.DOWN || keyCode == Canvas.KEY_NUM8) {
             GameScene.player.duck();
             return;
         }
         // the fire key leaves the end screens, otherwise shoots straight ahead
-        if (n2 == 8 || n == 53) {
+        if (gameAction == Canvas.FIRE || keyCode == Canvas.KEY_NUM5) {
             // The high-score check must run before the end flags are cleared.
             if (GameScene.losing || GameScene.winning) {
                 this.checkHighScore();
@@ -638,39 +635,40 @@ final class GameScene
                 GameScene.winning = false;
                 return;
             }
-            // No shot is fired in player state 11 or with no rounds left. Each shot costs a round.
-            if (PlayerSprite.state != 11 && GameScene.ammo > 0) {
+            // No shot is fired while the player dies or with no rounds left. Each shot costs a
+            // round.
+            if (PlayerSprite.state != PlayerSprite.stateDie && GameScene.ammo > 0) {
                 GameCanvas.resources.playFire();
-                PlayerSprite.state = 10;
+                PlayerSprite.state = PlayerSprite.stateShoot;
                 PlayerSprite.bullets.addElement(new Bullet(PlayerSprite.originX + 30, PlayerSprite.originY + 36, 0));
                 --GameScene.ammo;
             }
             return;
         }
-        switch (n) {
-            case 49: {
-                if (PlayerSprite.state != 11 && GameScene.ammo > 0) {
+        switch (keyCode) {
+            case Canvas.KEY_NUM1: {
+                if (PlayerSprite.state != PlayerSprite.stateDie && GameScene.ammo > 0) {
                     GameCanvas.resources.playFire();
                     PlayerSprite.phase = 45;
                     PlayerSprite.bullets.addElement(new Bullet(PlayerSprite.originX + 35, PlayerSprite.originY + 14, 45));
-                    PlayerSprite.state = 10;
+                    PlayerSprite.state = PlayerSprite.stateShoot;
                     --GameScene.ammo;
                 }
                 break;
             }
-            case 48: {
-                if (PlayerSprite.state != 11) {
+            case Canvas.KEY_NUM0: {
+                if (PlayerSprite.state != PlayerSprite.stateDie) {
                     this.useItem();
                     break;
                 }
                 break;
             }
-            case 51: {
-                if (PlayerSprite.state != 11 && GameScene.ammo > 0) {
+            case Canvas.KEY_NUM3: {
+                if (PlayerSprite.state != PlayerSprite.stateDie && GameScene.ammo > 0) {
                     GameCanvas.resources.playFire();
                     PlayerSprite.phase = 30;
                     PlayerSprite.bullets.addElement(new Bullet(PlayerSprite.originX + 35, PlayerSprite.originY + 22, 30));
-                    PlayerSprite.state = 10;
+                    PlayerSprite.state = PlayerSprite.stateShoot;
                     --GameScene.ammo;
                 }
                 break;
@@ -678,14 +676,14 @@ final class GameScene
         }
     }
     
-    final void onKeyReleased(final int n, final int n2) {
-        if (n2 == 5 || n == 54) {
-            if (PlayerSprite.state != 11) {
+    final void onKeyReleased(final int keyCode, final int gameAction) {
+        if (gameAction == Canvas.RIGHT || keyCode == Canvas.KEY_NUM6) {
+            if (PlayerSprite.state != PlayerSprite.stateDie) {
                 GameScene.player.stand();
             }
             return;
         }
-        if ((n2 == 6 || n == 56) && PlayerSprite.state != 11) {
+        if ((gameAction == Canvas.DOWN || keyCode == Canvas.KEY_NUM8) && PlayerSprite.state != PlayerSprite.stateDie) {
             GameScene.player.stand();
         }
     }

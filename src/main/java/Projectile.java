@@ -41,7 +41,7 @@ final class Projectile {
                 // 4 it is marked hit but keeps flying.
                 if (!hit && x < PlayerSprite.originX + 15)  {
                     if (PlayerSprite.state != 4) {
-                        PlayerSprite.state = 11;
+                        PlayerSprite.state = PlayerSprite.stateDie;
                         alive = false;
                     }
                     hit = true;

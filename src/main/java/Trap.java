@@ -313,15 +313,15 @@ static boolean paused = false;
 	}
 
 	/**
-	 * A touch on a lit bar sets PlayerSprite.state to 11. For types 0 and 1, only the parts render
-	 * just positioned are tested.
+	 * A touch on a lit bar sets PlayerSprite.state to stateDie. For types 0 and 1, only the parts
+	 * render just positioned are tested.
 	 */
 	public final void checkCollision() {
 		switch (type) {
 		case 0:
 			boolean hit = ((Rect) (parts.elementAt(0))).intersects(PlayerSprite.bounds);
 			if (hit) {
-				PlayerSprite.state = 11;
+				PlayerSprite.state = PlayerSprite.stateDie;
 				 System.out.println("colided");
 
 			}
@@ -331,24 +331,24 @@ static boolean paused = false;
 			if (flip) {
 				for (int i = 0; i < 4; i += 2) {
 					if (((Rect) (parts.elementAt(i))).intersects(PlayerSprite.bounds))
-						PlayerSprite.state = 11;
+						PlayerSprite.state = PlayerSprite.stateDie;
 				}
 			} else {
 				for (int i = 1; i < 4; i += 2) {
 					if (((Rect) (parts.elementAt(i))).intersects(PlayerSprite.bounds))
-						PlayerSprite.state = 11;
+						PlayerSprite.state = PlayerSprite.stateDie;
 				}
 			}
 			break;
 		case 2:
 			if (PlayerSprite.bounds.intersects(((Rect) (parts.elementAt(0)))))
-				PlayerSprite.state = 11;
+				PlayerSprite.state = PlayerSprite.stateDie;
 
 			if (PlayerSprite.bounds.intersects(((Rect) (parts.elementAt(1)))))
-				PlayerSprite.state = 11;
+				PlayerSprite.state = PlayerSprite.stateDie;
 
 			if (PlayerSprite.bounds.intersects(((Rect) (parts.elementAt(2)))))
-				PlayerSprite.state = 11;
+				PlayerSprite.state = PlayerSprite.stateDie;
 
 		
 		break;
