@@ -549,7 +549,7 @@ public final class GameCanvas extends FullCanvas implements Runnable{
 		 if (inputText.length()>=1){
 		 // The level is always stored as 0, and the score comes from GameScene.score. An empty
 		 // name does nothing.
-		 addScore(inputText,Integer.parseInt("0"),GameScene.score);
+		 addScore(inputText,0,GameScene.score);
 		 inputText="";
 		 gameState=5;
 		 resources.playHighscore();
@@ -951,7 +951,7 @@ public final class GameCanvas extends FullCanvas implements Runnable{
 			char letter;
 			if ((letter = text.charAt(i)) != ' ') {
 				int b = x + i * 12;
-				int v = (int) letter;
+				int v = letter;
 				if (letter==':'){
 				g.setClip(b, y, 8, 8);
 				g.drawImage(numbersImage, -304 + b, y, Graphics.TOP | Graphics.LEFT);
@@ -1021,25 +1021,25 @@ public final class GameCanvas extends FullCanvas implements Runnable{
 	static final void paintHint(Graphics g){
 
 		hintTick++;
-		int llenX = 1, llenY = 5, messageLine=0;
+		int charX = 1, charY = 5, messageLine=0;
 		for(messageLine=0;messageLine<hintLineIndex;messageLine++){
 		for(int i=0;i<hintLines[messageLine].length();i++){
 				if (hintLines[messageLine] != null)
-				TextRenderer.drawChar(hintLines[messageLine].charAt(i),llenX, llenY,g,1);
-				llenX += (7 +1);
+				TextRenderer.drawChar(hintLines[messageLine].charAt(i),charX, charY,g,1);
+				charX += (7 +1);
 			}
-			llenX=5;
-			llenY+=15;
+			charX=5;
+			charY+=15;
 		}
 		for (int j = 0; j <= hintCharIndex; j++) {
 			if (hintLines[messageLine] != null) {
-				TextRenderer.drawChar(hintLines[messageLine].charAt(j),llenX, llenY,g,1);
-				llenX += (7 + 1);
+				TextRenderer.drawChar(hintLines[messageLine].charAt(j),charX, charY,g,1);
+				charX += (7 + 1);
 			}
 		}
 		g.setClip(0, 0, canvasWidth, canvasHeight);
 		g.setColor(159, 245, 15);
-		g.fillRect(llenX, llenY, 8, 8);
+		g.fillRect(charX, charY, 8, 8);
 		if (hintTick > 1) {
 			hintCharIndex += 1;
 			hintTick=0;
@@ -1061,7 +1061,6 @@ public final class GameCanvas extends FullCanvas implements Runnable{
 				// Both times are read before repaint, so frameTime is normally 0 and each pass
 				// waits about 3 ms.
 				frameStart=System.currentTimeMillis();
-				System.currentTimeMillis();
 				frameNow=System.currentTimeMillis();
 				repaint(0,0,176,208);
 				frameTime=frameNow-frameStart;
@@ -1147,7 +1146,7 @@ public final class GameCanvas extends FullCanvas implements Runnable{
  
 	 public final void loadSettings(){
 			try{
-			String pin;
+			String record;
 			settingsStore = RecordStore.openRecordStore(settingsStoreName, true);
 			if (settingsStore.getNumRecords()<1){
 			// "0:0:3" means music on, vibration on and the synopsis three more times, since 0 marks a
@@ -1155,8 +1154,8 @@ public final class GameCanvas extends FullCanvas implements Runnable{
 			settingsStore.addRecord("0:0:3".getBytes(), 0, "0:0:3".getBytes().length);
 			}
 			// This record is only logged here; parseSettings reads it again.
-			pin=new String(settingsStore.getRecord(1));
-			log(pin);
+			record=new String(settingsStore.getRecord(1));
+			log(record);
 			settingsStore.closeRecordStore();
 			}catch(Exception e){
 			log("error in load settings");
@@ -1165,25 +1164,25 @@ public final class GameCanvas extends FullCanvas implements Runnable{
 	 
 	 public final void parseSettings(){
 			try{
-			String pin;
+			String record;
 			int p1;
 			settingsStore = RecordStore.openRecordStore(settingsStoreName, true);
-			pin=new String(settingsStore.getRecord(1));
+			record=new String(settingsStore.getRecord(1));
 			p1=0;
 			// The record has the form music:vibration:synopsis count with one-digit flags. For "0:0:3" the
 			// first ":" is at index 1, so this loop runs once: musicOff comes from the first
 			// character and the string is cut to "0:3".
-			while (p1<pin.indexOf(":")){
-			musicOff=(byte)Integer.parseInt(pin.substring(0,1));
-			pin=pin.substring(p1+2, pin.length());
+			while (p1<record.indexOf(":")){
+			musicOff=(byte)Integer.parseInt(record.substring(0,1));
+			record=record.substring(p1+2, record.length());
 			p1++;
 			}
 			p1=0;
 			// On the remaining "0:3" this loop also runs once. vibrationOff comes from the first
 			// character and synopsisLeft from everything after the second character, here 3.
-			while (p1<pin.indexOf(":")){
-			vibrationOff=(byte)Integer.parseInt(pin.substring(0,1));
-			synopsisLeft=(byte)Integer.parseInt(pin.substring(p1+2, pin.length()));
+			while (p1<record.indexOf(":")){
+			vibrationOff=(byte)Integer.parseInt(record.substring(0,1));
+			synopsisLeft=(byte)Integer.parseInt(record.substring(p1+2, record.length()));
 			p1++;
 			}
 			settingsStore.closeRecordStore();
@@ -1210,8 +1209,7 @@ public final class GameCanvas extends FullCanvas implements Runnable{
 	  * Scores are then reloaded so the shift below reads the list as it was before the insert.
 	  */
 	 public final void addScore(String name,int level,int points) {
-			byte len=(byte)name.length();
-			byte p1=len;
+			byte p1=(byte)name.length();
 			while (p1<5){
 			name+=" ";
 			p1++;

@@ -111,11 +111,11 @@ final class GameScene
         for (int i = 0; i < this.enemyXs.length; ++i) {
             this.hitBoxes.addElement(new Rect(this.enemyXs[i] - 5, 44, 35, 14));
         }
-        for (int i2 = 0; i2 < this.gunXs.length; ++i2) {
-            GameScene.gunPickups.addElement(new Trap(this.gunXs[i2], 118, 3));
+        for (int i = 0; i < this.gunXs.length; ++i) {
+            GameScene.gunPickups.addElement(new Trap(this.gunXs[i], 118, 3));
         }
-        for (int i3 = 0; i3 < this.medkitXs.length; ++i3) {
-            GameScene.medkits.addElement(new Trap(this.medkitXs[i3], 88, 4));
+        for (int i = 0; i < this.medkitXs.length; ++i) {
+            GameScene.medkits.addElement(new Trap(this.medkitXs[i], 88, 4));
         }
     }
     
@@ -249,12 +249,11 @@ final class GameScene
     
     // moves the camera position one pixel toward the target on each axis
     final void stepCamera() {
-        int n = 0;
         try {
-            if (this.posX < this.target[n]) {
+            if (this.posX < this.target[0]) {
                 ++this.posX;
             }
-            if (this.posX > this.target[n]) {
+            if (this.posX > this.target[0]) {
                 --this.posX;
             }
             if (this.posY < this.target[1]) {
@@ -283,16 +282,16 @@ final class GameScene
                 graphics.drawImage(GameCanvas.elementsImage, this.screenX - 108, this.screenY - 0, 20);
             }
         }
-        for (int j = 0; j < this.pillarXs.length; ++j) {
-            this.screenX = -TileMap.cameraX + this.pillarXs[j];
+        for (int i = 0; i < this.pillarXs.length; ++i) {
+            this.screenX = -TileMap.cameraX + this.pillarXs[i];
             this.screenY = -TileMap.cameraY + 45;
             if (this.screenX > -44 && this.screenX < 176) {
                 graphics.setClip(this.screenX, this.screenY, 44, 117);
                 graphics.drawImage(GameCanvas.elementsImage, this.screenX - 0, this.screenY - 0, 20);
             }
         }
-        for (int k = 0; k < this.wallXs.length; ++k) {
-            this.screenX = -TileMap.cameraX + this.wallXs[k];
+        for (int i = 0; i < this.wallXs.length; ++i) {
+            this.screenX = -TileMap.cameraX + this.wallXs[i];
             this.screenY = -TileMap.cameraY + 62;
             if (this.screenX > -52 && this.screenX < 176) {
                 graphics.setClip(this.screenX, this.screenY, 52, 98);
@@ -302,8 +301,8 @@ final class GameScene
         // Enemies are drawn after walls and before billboards, so billboards can cover them.
         this.drawFallingEnemies(graphics);
         this.drawEnemies(graphics);
-        for (int l = 0; l < this.billboardXs.length; ++l) {
-            this.screenX = -TileMap.cameraX + this.billboardXs[l];
+        for (int i = 0; i < this.billboardXs.length; ++i) {
+            this.screenX = -TileMap.cameraX + this.billboardXs[i];
             this.screenY = -TileMap.cameraY + 52;
             if (this.screenX > -64 && this.screenX < 176) {
                 graphics.setClip(this.screenX, this.screenY, 64, 108);
@@ -316,40 +315,40 @@ final class GameScene
             graphics.setClip(this.screenX, this.screenY, 71, 58);
             graphics.drawImage(GameCanvas.elementsImage, this.screenX - 173, this.screenY - 59, 20);
         }
-        for (int n = 0; n < this.signXs.length; ++n) {
-            this.screenX = -TileMap.cameraX + this.signXs[n];
+        for (int i = 0; i < this.signXs.length; ++i) {
+            this.screenX = -TileMap.cameraX + this.signXs[i];
             this.screenY = -TileMap.cameraY + 72;
             if (this.screenX > -71 && this.screenX < 176) {
                 graphics.setClip(this.screenX, this.screenY, 71, 58);
                 graphics.drawImage(GameCanvas.elementsImage, this.screenX - 245, this.screenY - 59, 20);
             }
         }
-        for (int n2 = 0; n2 < this.gunXs.length; ++n2) {
-            this.screenX = -TileMap.cameraX + this.gunXs[n2];
+        for (int i = 0; i < this.gunXs.length; ++i) {
+            this.screenX = -TileMap.cameraX + this.gunXs[i];
             this.screenY = -TileMap.cameraY + 124;
             if (this.screenX > -40 && this.screenX < 176) {
                 graphics.setClip(this.screenX, this.screenY, 40, 38);
                 graphics.drawImage(GameCanvas.elementsImage, this.screenX - 182, this.screenY - 20, 20);
             }
         }
-        for (int n3 = 0; n3 < this.fenceXs.length; ++n3) {
-            this.screenX = -TileMap.cameraX + this.fenceXs[n3];
+        for (int i = 0; i < this.fenceXs.length; ++i) {
+            this.screenX = -TileMap.cameraX + this.fenceXs[i];
             this.screenY = -TileMap.cameraY + 66;
             if (this.screenX > -19 && this.screenX < 176) {
                 graphics.setClip(this.screenX, this.screenY, 19, 41);
                 graphics.drawImage(GameCanvas.elementsImage, this.screenX - 293, this.screenY - 17, 20);
             }
         }
-        for (int n4 = 0; n4 < this.stoneXs.length; ++n4) {
-            this.screenX = -TileMap.cameraX + this.stoneXs[n4];
+        for (int i = 0; i < this.stoneXs.length; ++i) {
+            this.screenX = -TileMap.cameraX + this.stoneXs[i];
             this.screenY = -TileMap.cameraY + 44;
             if (this.screenX > -20 && this.screenX < 176) {
                 graphics.setClip(this.screenX, this.screenY, 20, 9);
                 graphics.drawImage(GameCanvas.elementsImage, this.screenX - 212, this.screenY - 4, 20);
             }
         }
-        for (int n5 = 0; n5 < this.stumpXs.length; ++n5) {
-            this.screenX = -TileMap.cameraX + this.stumpXs[n5];
+        for (int i = 0; i < this.stumpXs.length; ++i) {
+            this.screenX = -TileMap.cameraX + this.stumpXs[i];
             this.screenY = -TileMap.cameraY + 118;
             if (this.screenX > -20 && this.screenX < 176) {
                 graphics.setClip(this.screenX, this.screenY, 20, 47);

@@ -1,5 +1,3 @@
-import com.nokia.mid.ui.DirectUtils;
-
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -38,8 +36,6 @@ public final void reset(){
 }
 
  final void paint(Graphics g) {
-
-      DirectUtils.getDirectGraphics(g);
 
       // Screen position is world position minus the map scroll.
       originX=-TileMap.cameraX+posX;
@@ -235,7 +231,6 @@ public final void reset(){
  */
 public final void drawWeapon(Graphics g,int baseX,int baseY,int drawMode)
 {
-    DirectUtils.getDirectGraphics(g);
     switch(phase)
     {
         case 0:

@@ -22,8 +22,8 @@ final class Rect
     /**
      * Both edges are inclusive, so a point at x + width still counts as inside.
      */
-    final boolean contains(final int n, final int n2) {
-        if (n >= this.x && n <= this.x + this.width && n2 >= this.y && n2 <= this.y + this.height) {
+    final boolean contains(final int pointX, final int pointY) {
+        if (pointX >= this.x && pointX <= this.x + this.width && pointY >= this.y && pointY <= this.y + this.height) {
             return true;
         }
         return false;
@@ -33,22 +33,14 @@ final class Rect
      * Empty or negative sizes never overlap, and rectangles that only share an edge do not
      * overlap. The "< own start" tests accept a far edge that wrapped past Integer.MAX_VALUE.
      */
-    public static final boolean overlaps(final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final int n7, final int n8) {
-        final int n9 = n3;
-        final int n10 = n4;
-        final int n11 = n7;
-        final int n12 = n8;
-        if (n11 <= 0 || n12 <= 0 || n9 <= 0 || n10 <= 0) {
+    public static final boolean overlaps(final int x1, final int y1, final int width1, final int height1, final int x2, final int y2, final int width2, final int height2) {
+        if (width2 <= 0 || height2 <= 0 || width1 <= 0 || height1 <= 0) {
             return false;
         }
-        final int n13 = n;
-        final int n14 = n2;
-        final int n15 = n5;
-        final int n16 = n6;
-        final int n17 = n11 + n15;
-        final int n18 = n12 + n16;
-        final int n19 = n9 + n13;
-        final int n20 = n10 + n14;
-        return (n17 < n15 || n17 > n13) && (n18 < n16 || n18 > n14) && (n19 < n13 || n19 > n15) && (n20 < n14 || n20 > n16);
+        final int right2 = width2 + x2;
+        final int bottom2 = height2 + y2;
+        final int right1 = width1 + x1;
+        final int bottom1 = height1 + y1;
+        return (right2 < x2 || right2 > x1) && (bottom2 < y2 || bottom2 > y1) && (right1 < x1 || right1 > x2) && (bottom1 < y1 || bottom1 > y2);
     }
 }

@@ -2,7 +2,6 @@ import com.nokia.mid.ui.DeviceControl;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Random;
 
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
@@ -23,17 +22,13 @@ final class SoundManager {
    String soundFiles[] = {"/bg.mid","/gamelose.mid","/gamewin.mid","/hiscore.mid","/fire.mid"};
   String mimeTypes[] = {"audio/midi", "audio/midi", "audio/midi","audio/midi","audio/midi"};
 
-static {
-    new Random();
-}
-
  public final void loadSounds() {
 
  // Each sound has its own try, so one failure leaves the others loaded. Its slot stays null, and
  // playOnce/playLooped swallow the error, so that sound stays silent.
  for (int i = 0; i < 5; i++) try{
    // Resolves to paths such as "/sounds/bg.mid" from the jar root.
-   streams[i] = getClass().getResourceAsStream("/"+"sounds"+soundFiles[i]);
+   streams[i] = getClass().getResourceAsStream("/sounds"+soundFiles[i]);
      players[i] = Manager.createPlayer(streams[i], mimeTypes[i]);
      // Realized and prefetched up front so start() does not acquire resources at play time.
      players[i].realize();

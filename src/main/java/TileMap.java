@@ -40,14 +40,14 @@ final class TileMap
 
     int lastTileY = ((Math.abs(cameraY) + scrHeight) / tileWidth) + 1;
 
-    Image tiles_img;
+    Image tilesImage;
 
     byte tile = 0;
 
     public TileMap() {
         setCamera(0, 0);
         try {
-            tiles_img = Image.createImage("/tiles.png");
+            tilesImage = Image.createImage("/tiles.png");
         } catch (Exception e) {
             System.out.println("exception in class World" + e);
         }
@@ -58,13 +58,12 @@ final class TileMap
         setCamera(0, 0);
     }
 
-    final void loadMap(int filename) {
-        String name = "/map" + filename;
+    final void loadMap(int number) {
+        String name = "/map" + number;
         loadMapFile(name);
     }
 
     final void loadMapFile(String filename) {
-        String buffer = "";
         tiles = new byte[mapWidth][mapHeight];
         try {
             InputStream is;
@@ -164,7 +163,7 @@ final class TileMap
                 // Clip to one cell so only that tile of the sheet shows, then restore the full
                 // screen.
                 g.setClip(drawX, drawY, tileWidth, tileHeight);
-                g.drawImage(tiles_img, drawX - (col * tileWidth), drawY - row, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(tilesImage, drawX - (col * tileWidth), drawY - row, Graphics.LEFT | Graphics.TOP);
                 g.setClip(0, 0, scrWidth, scrHeight);
             }
         }
