@@ -685,7 +685,7 @@ public final class GameCanvas extends FullCanvas implements Runnable{
 		switch (gameState) {
 		case 1:
 			// Leaving the title drops the logo and title images and asks for a collection. While
-			// stored synopsisLeft is above 0, the synopsis is shown first.
+			// the stored synopsisLeft is above 0, the synopsis is shown first.
 			if (keyCode==selectKey || key==FIRE){
 				logoImage=null;titleImage=null;
 				collectGarbage();
