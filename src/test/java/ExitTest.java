@@ -6,7 +6,8 @@ public class ExitTest {
     @Test
     public void exitEndsTheMidlet() {
         Host.mainMenu().selection = 5;
-        Host.press(Host.FIRE);
+        // Exit runs on the press; a release could find the display already gone.
+        Host.hold(Host.FIRE);
         Host.waitFor("the MIDlet destroyed", () -> MIDletBridge.getCurrentMIDlet() != Host.midlet);
     }
 }
