@@ -1169,9 +1169,9 @@ public final class GameCanvas extends FullCanvas implements Runnable{
 			settingsStore = RecordStore.openRecordStore(settingsStoreName, true);
 			record=new String(settingsStore.getRecord(1));
 			p1=0;
-			// The record has the form music:vibration:synopsis count with one-digit flags. For "0:0:3" the
-			// first ":" is at index 1, so this loop runs once: musicOff comes from the first
-			// character and the string is cut to "0:3".
+			// The record has the form music:vibration:synopsis count with one-digit flags. For
+			// "0:0:3" the first ":" is at index 1, so this loop runs once: musicOff comes from the
+			// first character and the string is cut to "0:3".
 			while (p1<record.indexOf(":")){
 			musicOff=(byte)Integer.parseInt(record.substring(0,1));
 			record=record.substring(p1+2, record.length());

@@ -481,9 +481,9 @@ final void update() {
                         // stop in front of an enemy base that is still standing
                         for(int d=0;d<GameScene.enemyBases.length;d++)
                         {
-                            // 40 is the player width, matching the width of bounds, so the right edge
-                            // stops flush with the base. The return also skips the stepCounter
-                            // advance.
+                            // 40 is the player width, matching the width of bounds, so the right
+                            // edge stops flush with the base. The return also skips the
+                            // stepCounter advance.
                             if(!GameScene.enemyFalling[d]&&posX+40>GameScene.enemyBases[d])
                             {
                                 posX=GameScene.enemyBases[d]-40;

@@ -379,7 +379,7 @@ static boolean paused = false;
 		case 5:
 			if(PlayerSprite.bounds.intersects(this.gateArea))
 			{
-				// Because the pause flag is static, it blocks this pickup for every gun trap at
+				// Because the pause flag is static, it blocks this for every first gate at
 				// once.
 				if(!this.paused)
 				{
